@@ -1,0 +1,91 @@
+package com.sollario.royalclub.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollario.royalclub.R;
+import com.sollario.royalclub.model.NotyRecordsItem;
+import com.sollario.royalclub.utils.Util;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one row per NotyRecordsItem, with its comment, its type and its creation date formatted
+ * for display.
+ */
+public class NofyAdptor extends RecyclerView.Adapter<NofyAdptor.MyViewHolder> {
+
+    Context mContext;
+    List<NotyRecordsItem> notyRecords = new ArrayList<>();
+
+    public NofyAdptor(Context context , List<NotyRecordsItem>  noty) {
+        mContext = context;
+        // The caller's list is kept by reference, not copied. It must not be null, because
+        // getItemCount reads its size.
+        notyRecords = noty;
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder  {
+
+        ImageView icon ;
+        TextView comrnt, notificationDate , notificationType;
+        public MyViewHolder(View view) {
+            super(view);
+            icon =  view.findViewById(R.id.notyIcon);
+            comrnt = view.findViewById(R.id.tvComment);
+            notificationDate = view.findViewById(R.id.notification_date);
+
+            notificationType = view.findViewById(R.id.notification_type);
+
+        }
+
+    }
+
+
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.adp_noty, parent, false);
+
+            return new MyViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(MyViewHolder holder, int position) {
+
+            NotyRecordsItem n = notyRecords.get(position);
+            // If the comment is null, a recycled holder keeps the text from the row it showed
+            // before.
+            if (n.getComment() != null){
+                try {
+                    holder.comrnt.setText(n.getComment());
+                    holder.notificationType.setText(n.getType());
+                    // hh is a 12-hour hour and a adds the AM/PM marker. If parsing fails, the
+                    // comment and type are already set and the date keeps its old text.
+                    holder.notificationDate.setText(Util.convertStringToDate(n.getCreatedAt(), "EEE, d MMM yyyy hh:mm a"));
+
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            n.getIcons();
+        }
+
+        @Override
+        public int getItemCount() {
+            return notyRecords.size();
+        }
+
+
+    }
