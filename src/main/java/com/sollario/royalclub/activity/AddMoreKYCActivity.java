@@ -26,11 +26,19 @@ import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.sollario.royalclub.R;
+import com.sollario.royalclub.config.ApiClient;
+import com.sollario.royalclub.config.ApiInterface;
+import com.sollario.royalclub.model.ApiResponseModel;
+import com.sollario.royalclub.utils.SharedPrefKeys;
 import com.sollario.royalclub.utils.Util;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for adding more KYC details: name, Aadhaar number, one ID proof number, and photos of the
@@ -63,6 +71,12 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
      * is "Voter's Id". Reordering or inserting entries changes which proof asks for two sides.
      */
     private String[] idProofList = {"Select the ID-Proof", "Passport", "Driving Licence", "Voter's Id", "Pan Card"};
+    /**
+     * As in UserKYCFragment: the proof type sent for each spinner position, and the prefix of every
+     * image sent.
+     */
+    private String[] final_idProofList = {"Select the ID-Proof", "passport", "drivinglicence", "voterid", "pencard"};
+    private String imagePreFixSTR = "image/jpeg;base64,";
     /**
      * Each entry is used both as the Bundle key for a picked image and as a case label in
      * onActivityResult. The index order matches the five ImageViews: 0/1 Aadhaar front/back, 2/3
@@ -182,8 +196,9 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
     }
     
     /**
-     * Gathers the picked images into parallel lists of image strings and types. A blocking
-     * progress dialog is shown first.
+     * Gathers the picked images into parallel lists of image strings and types and sends them, with
+     * the names and numbers, as a further person's KYC details. A blocking progress dialog is shown
+     * first and closed on every path; a success closes this screen.
      */
     private void updateKYC(String firstNameSTR, String lastNameSTR,String aadharNo,String idProofNo) {
         
@@ -231,6 +246,37 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                     idProofImagesType.add("JPEG");
                 }
             }
+
+            String proofFront = idProofImagesSTRList.isEmpty() ? null : imagePreFixSTR + idProofImagesSTRList.get(0);
+            String proofBack = idProofImagesSTRList.size() < 2 ? null : imagePreFixSTR + idProofImagesSTRList.get(1);
+            ApiClient.getClient().create(ApiInterface.class)
+                    .saveKyc(Util.getSharedPrefData(this, SharedPrefKeys.TOKEN),
+                            null, null, null, null, null, null, null, null, null, null, null,
+                            final_idProofList[idProofType], firstNameSTR, lastNameSTR, aadharNo,
+                            imagePreFixSTR + aadharImagesSTRList.get(0), imagePreFixSTR + aadharImagesSTRList.get(1), idProofNo,
+                            idProofType == 1 ? proofFront : null, idProofType == 1 ? proofBack : null,
+                            idProofType == 3 ? proofFront : null, idProofType == 3 ? proofBack : null,
+                            idProofType == 4 ? proofFront : null, idProofType == 2 ? proofFront : null)
+                    .enqueue(new Callback<ApiResponseModel>() {
+                        @Override
+                        public void onResponse(Call<ApiResponseModel> call, Response<ApiResponseModel> response) {
+                            kycUpdateProgressBar.setVisibility(View.GONE);
+                            if (pd.isShowing()) pd.dismiss();
+                            if (response.body() != null) {
+                                Util.customToast(AddMoreKYCActivity.this, response.body().getMessage());
+                                if (response.body().isStatus()) finish();
+                            } else {
+                                Util.customToast(AddMoreKYCActivity.this, "Something went wrong ");
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<ApiResponseModel> call, Throwable t) {
+                            kycUpdateProgressBar.setVisibility(View.GONE);
+                            if (pd.isShowing()) pd.dismiss();
+                            Util.customToast(AddMoreKYCActivity.this, "Something went wrong ");
+                        }
+                    });
         } catch (Exception e) {
             // On any failure the progress indicators are hidden so the screen does not stay
             // blocked.

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
-import com.archit.calendardaterangepicker.customviews.DateRangeCalendarViewApi;
+import com.archit.calendardaterangepicker.customviews.CalendarListener;
 import com.sollario.royalclub.R;
 import com.sollario.royalclub.config.ApiClient;
 import com.sollario.royalclub.config.ApiInterface;
@@ -350,7 +350,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
             maxDate.add(Calendar.MONTH, 11);
             calendar.setSelectableDateRange(minDate, maxDate);
 
-            calendar.setCalendarListener(new DateRangeCalendarViewApi.CalendarListener() {
+            calendar.setCalendarListener(new CalendarListener() {
 
                 @Override
                 public void onFirstDateSelected(Calendar startDate) {
@@ -367,7 +367,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
 
                     // Replacing the listener sends every later tap here instead of to the outer
                     // handler.
-                    calendar.setCalendarListener(new DateRangeCalendarViewApi.CalendarListener() {
+                    calendar.setCalendarListener(new CalendarListener() {
                         @Override
                         public void onFirstDateSelected(Calendar startDate) {
                             // Starting a new range hides Apply until the range is complete again.

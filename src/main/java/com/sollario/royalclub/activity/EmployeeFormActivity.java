@@ -239,7 +239,7 @@ public class EmployeeFormActivity extends AppCompatActivity implements RadioGrou
                 apiInterface.employeeWelcomeForm(Util.getSharedPrefData(EmployeeFormActivity.this, SharedPrefKeys.TOKEN),
                         STR_programName, STR_programNameOther, STR_chanel, STR_presentation, STR_withSpouse, STR_idProof,
                         (STR_userFN+" "+STR_userLN), STR_userProfession, (STR_spouseFN+" "+STR_spouseLN),
-                        (STR_userFN+" "+STR_SpouseProfession), STR_age, STR_address, STR_mobileFlag, STR_mobileCode, STR_mobile,STR_altMobileFlag,
+                        STR_SpouseProfession, STR_age, STR_address, STR_mobileFlag, STR_mobileCode, STR_mobile,STR_altMobileFlag,
                         STR_altMobileCode,STR_alt_mobile, STR_email, STR_which_Vehicle, STR_time_in, STR_time_out, STR_location)
                         .enqueue(new Callback<ApiResponseModel>() {
                             @Override

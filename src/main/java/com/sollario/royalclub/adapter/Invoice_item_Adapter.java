@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollario.royalclub.R;
-import com.sollario.royalclub.activity.DisplayInvoiceActivity;
+import com.sollario.royalclub.activity.ViewInvoiceActivity;
 import com.sollario.royalclub.utils.Util;
 
 import java.net.URI;
@@ -94,7 +94,7 @@ public class Invoice_item_Adapter  extends RecyclerView.Adapter<Invoice_item_Ada
                     ActivityCompat.requestPermissions(appCompatActivity, PERMISSIONS, PERMISSION_ALL);
                 }else {
 
-                    Intent intent  = new Intent(context,DisplayInvoiceActivity.class);
+                    Intent intent  = new Intent(context,ViewInvoiceActivity.class);
                     context.startActivity(intent);
 
                 }

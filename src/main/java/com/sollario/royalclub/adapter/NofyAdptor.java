@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollario.royalclub.R;
-import com.sollario.royalclub.model.NotyRecordsItem;
+import com.sollario.royalclub.model.NotyRecord;
 import com.sollario.royalclub.utils.Util;
 
 import java.text.ParseException;
@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row per NotyRecordsItem, with its comment, its type and its creation date formatted
+ * Shows one row per NotyRecord, with its comment, its type and its creation date formatted
  * for display.
  */
 public class NofyAdptor extends RecyclerView.Adapter<NofyAdptor.MyViewHolder> {
 
     Context mContext;
-    List<NotyRecordsItem> notyRecords = new ArrayList<>();
+    List<NotyRecord> notyRecords = new ArrayList<>();
 
-    public NofyAdptor(Context context , List<NotyRecordsItem>  noty) {
+    public NofyAdptor(Context context , List<NotyRecord>  noty) {
         mContext = context;
         // The caller's list is kept by reference, not copied. It must not be null, because
         // getItemCount reads its size.
@@ -63,7 +63,7 @@ public class NofyAdptor extends RecyclerView.Adapter<NofyAdptor.MyViewHolder> {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
-            NotyRecordsItem n = notyRecords.get(position);
+            NotyRecord n = notyRecords.get(position);
             // If the comment is null, a recycled holder keeps the text from the row it showed
             // before.
             if (n.getComment() != null){

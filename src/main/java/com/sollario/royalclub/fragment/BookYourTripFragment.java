@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
-import com.archit.calendardaterangepicker.customviews.DateRangeCalendarViewApi;
+import com.archit.calendardaterangepicker.customviews.CalendarListener;
 import com.sollario.royalclub.R;
 import com.sollario.royalclub.config.ApiClient;
 import com.sollario.royalclub.config.ApiInterface;
@@ -451,7 +451,7 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
                 activeMaxCal.add(Calendar.MONTH,11);
                 calendar.setSelectableDateRange(currentCal, activeMaxCal);
 
-                calendar.setCalendarListener(new DateRangeCalendarViewApi.CalendarListener() {
+                calendar.setCalendarListener(new CalendarListener() {
                     @Override
                     public void onFirstDateSelected(final Calendar startDate) {
                         // The start date is written to the button as soon as it is tapped, in "dd
@@ -475,7 +475,7 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
                             // onFirstDateSelected, so that tap is taken as the end date. A range
                             // reported to either listener clears the selection instead of being
                             // accepted.
-                            calendar.setCalendarListener(new DateRangeCalendarViewApi.CalendarListener() {
+                            calendar.setCalendarListener(new CalendarListener() {
                                 @Override
                                 public void onFirstDateSelected(final Calendar endDate) {
                                     endDateBTN.setText(Util.getDate(endDate.getTimeInMillis(),"dd MMM yyyy"));

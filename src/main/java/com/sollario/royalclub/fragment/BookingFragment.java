@@ -23,8 +23,10 @@ import com.sollario.royalclub.R;
 import com.sollario.royalclub.adapter.Booking_item_Adapter;
 import com.sollario.royalclub.config.ApiClient;
 import com.sollario.royalclub.config.ApiInterface;
+import com.sollario.royalclub.config.AppConstants;
 import com.sollario.royalclub.model.BokRecord;
 import com.sollario.royalclub.model.BokingHistory;
+import com.sollario.royalclub.utils.AppEvents;
 import com.sollario.royalclub.utils.SharedPrefKeys;
 import com.sollario.royalclub.utils.Util;
 
@@ -33,6 +35,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -118,6 +124,9 @@ public class BookingFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
+        // A cancel in the list posts UPDATE_BOOKING; see onEventMainThread.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // This is registered after the setChecked calls above, so restoring the saved tab does not
         // write the preference back.
@@ -306,6 +315,25 @@ public class BookingFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A booking was cancelled: the lists are loaded again, so its row shows the new status.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AppEvents events) {
+        if (events.getEventCode() == AppConstants.UPDATE_BOOKING) {
+            backDate.clear();
+            upComeDate.clear();
+            confirm.clear();
+            getBookingDetails();
+        }
     }
 
     /**

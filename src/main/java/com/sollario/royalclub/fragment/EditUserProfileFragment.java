@@ -131,7 +131,7 @@ public class EditUserProfileFragment extends Fragment {
             }
         });
 
-        Glide.with(this).load(Util.getSharedPrefData(mContext, SharedPrefKeys.AVATAR).replace("localhost", "192.168.1.55")).placeholder(R.drawable.user_profile).into(profile_image);
+        Glide.with(this).load(Util.getSharedPrefData(mContext, SharedPrefKeys.AVATAR).replace("localhost", ApiClient.getClient().baseUrl().host())).placeholder(R.drawable.user_profile).into(profile_image);
 
         openGallaryOption.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.badoualy.stepperindicator.StepperIndicator;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sollario.royalclub.R;
+import com.sollario.royalclub.activity.AddMoreKYCActivity;
 import com.sollario.royalclub.activity.MainActivity;
 import com.sollario.royalclub.activity.UserKycDetailsActivity;
 import com.sollario.royalclub.adapter.PageAdapter;
@@ -156,6 +157,12 @@ public class MainKYCFragment extends Fragment {
                 // "first" or "second".
                 intent.putExtra("calledBy", "first");
                 startActivity(intent);
+            }
+        });
+        addMore_FloatingBTN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), AddMoreKYCActivity.class));
             }
         });
         secondPersonKYC_Card.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ public class NotificationResponseModel{
 	 * Null when the key is missing. Callers cannot assume an empty list.
 	 */
 	@SerializedName("records")
-	private List<NotyRecordsItem> records;
+	private List<NotyRecord> records;
 
 	@SerializedName("message")
 	private String message;
@@ -25,11 +25,11 @@ public class NotificationResponseModel{
 	@SerializedName("authentication")
 	private boolean authentication;
 
-	public void setRecords(List<NotyRecordsItem> records){
+	public void setRecords(List<NotyRecord> records){
 		this.records = records;
 	}
 
-	public List<NotyRecordsItem> getRecords(){
+	public List<NotyRecord> getRecords(){
 		return records;
 	}
 
