@@ -53,12 +53,6 @@ public class CountryCodePicker extends TextView {
         listener = l;
     }
 
-    /** Picks the country with this ISO code as a tap in the list would; unknown codes are ignored. */
-    public void setCountryForNameCode(String iso) {
-        Country c = find(iso);
-        if (c != null) pick(c);
-    }
-
     private void showList() {
         final List<Country> all = allCountries();
         String[] labels = new String[all.size()];
