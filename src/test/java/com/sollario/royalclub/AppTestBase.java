@@ -91,6 +91,15 @@ public abstract class AppTestBase {
         return launch(expected, next);
     }
 
+    /** The controller of an activity this test opened, to move it through its lifecycle. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> controllerOf(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) return (ActivityController<T>) controller;
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " was not opened by this test");
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -122,6 +131,10 @@ public abstract class AppTestBase {
         root.findViewById(id).performClick();
     }
 
+    protected static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
     /** The last dialog shown, of the given kind. */
     protected static <T extends Dialog> T latestDialog(Class<T> kind) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -131,14 +144,13 @@ public abstract class AppTestBase {
         throw new AssertionError("no " + kind.getSimpleName() + " shown");
     }
 
-    /** The content of the showing dialog that holds a view with this id, or null when none does. */
-    protected static View dialogWith(int id) {
+    /** The last showing dialog that holds a view with this id, or null when none does. */
+    protected static Dialog dialogWith(int id) {
+        Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewById(id) != null) {
-                return dialog.getWindow().getDecorView();
-            }
+            if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
         }
-        return null;
+        return found;
     }
 
     /** Signs in from the launcher screen and returns the screen it opens. */

@@ -75,7 +75,7 @@ public class HelpFragmentTest extends AppTestBase {
     private View openTicketForm(View screen) {
         click(screen, R.id.help_BTN_raiseTicket);
         waitFor(() -> dialogWith(R.id.dialogTicket_issue_BTN_submit) != null);
-        return dialogWith(R.id.dialogTicket_issue_BTN_submit);
+        return dialogWith(R.id.dialogTicket_issue_BTN_submit).getWindow().getDecorView();
     }
 
     private static String text(View root, int id) {

@@ -345,15 +345,16 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
 
             minDate.add(Calendar.DAY_OF_MONTH, 0);
             Calendar maxDate = (Calendar) endDate.clone();
-            // The selectable range ends 11 months after the last visible month. If the dialog
-            // opens in month M, dates up to month M+22 can be picked.
-            maxDate.add(Calendar.MONTH, 11);
+            // The selectable range ends with the visible range: the calendar refuses one beyond
+            // the visible months.
+            maxDate.add(Calendar.MONTH, 0);
             calendar.setSelectableDateRange(minDate, maxDate);
 
             calendar.setCalendarListener(new CalendarListener() {
 
                 @Override
                 public void onFirstDateSelected(Calendar startDate) {
+                    startDateBTN.setText(Util.getDate(startDate.getTimeInMillis(), "dd MMM yyyy"));
                     startEndDateTV.setVisibility(View.VISIBLE);
                     startDate.add(Calendar.MONTH, 0);
                     Calendar endDate = (Calendar) startDate.clone();
@@ -370,9 +371,10 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                     calendar.setCalendarListener(new CalendarListener() {
                         @Override
                         public void onFirstDateSelected(Calendar startDate) {
-                            // Starting a new range hides Apply until the range is complete again.
-                            applyTV.setVisibility(View.GONE);
-
+                            // Narrowing the range above cleared the first tap, so this tap is the
+                            // end date.
+                            endDateBTN.setText(Util.getDate(startDate.getTimeInMillis(), "dd MMM yyyy"));
+                            applyTV.setVisibility(View.VISIBLE);
                         }
                         @Override
                         public void onDateRangeSelected(Calendar startDate, Calendar endDate) {

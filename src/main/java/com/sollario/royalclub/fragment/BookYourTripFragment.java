@@ -435,8 +435,8 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
                 calendar.setFonts(roboto);
 
                 // The visible range covers the current month and the 11 months after it, twelve
-                // months in all. Selection runs from today to 22 months past the current month,
-                // which goes beyond the visible range.
+                // months in all. Selection runs from today to the same day 11 months on: the
+                // calendar refuses a selectable range beyond the visible months.
                 Calendar currentCal = Calendar.getInstance();
                 calendar.setCurrentMonth(currentCal);
 
@@ -448,7 +448,7 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
                 calendar.setVisibleMonthRange(futureCal, visibleMaxCal);
                 currentCal.add(Calendar.DATE,0);
                 Calendar activeMaxCal = (Calendar) visibleMaxCal.clone();
-                activeMaxCal.add(Calendar.MONTH,11);
+                activeMaxCal.add(Calendar.MONTH,0);
                 calendar.setSelectableDateRange(currentCal, activeMaxCal);
 
                 calendar.setCalendarListener(new CalendarListener() {
