@@ -52,13 +52,13 @@ public class UserKycDetailsActivityTest extends AppTestBase {
     public void theSecondPersonsCardShowsTheirOwnDetails() throws Exception {
         View details = openCard(R.id.second_person_kycdata_card, "second");
 
-        waitFor(() -> colourOf(details, R.id.kyc_IMG_id_proof_backImageView) == Color.CYAN);
+        waitFor(() -> colourOf(details, R.id.kyc_IMG_id_proof_frontImageView) == Color.YELLOW
+                && colourOf(details, R.id.kyc_IMG_id_proof_backImageView) == Color.CYAN);
         assertEquals("Ravi", text(details, R.id.kyc_EDT_firstName));
         assertEquals("Shah", text(details, R.id.kyc_EDT_lastName));
         assertEquals("567856785678", text(details, R.id.kyc_EDT_aadharCardNo));
         assertEquals("Voter's Id", text(details, R.id.kyc_edt_id_proofType));
         assertEquals("VOT7654321", text(details, R.id.kyc_EDT_id_proofNo));
-        assertEquals(Color.YELLOW, colourOf(details, R.id.kyc_IMG_id_proof_frontImageView));
     }
 
     /** KYC sent earlier for two persons; the member signs in, opens KYC and taps a status card. */
