@@ -115,7 +115,7 @@ public class ExchangeFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            btnScroll.setVisibility(View.INVISIBLE);
+                            ((View) btnScroll.getParent()).setVisibility(View.INVISIBLE);
                         }
                     }, 4000);
 
@@ -131,12 +131,12 @@ public class ExchangeFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            btnScroll.setVisibility(View.INVISIBLE);
+                            ((View) btnScroll.getParent()).setVisibility(View.INVISIBLE);
                         }
                     }, 4000);
 
                 } else if (dy > 0) {
-                    btnScroll.setVisibility(View.VISIBLE);
+                    ((View) btnScroll.getParent()).setVisibility(View.VISIBLE);
                 }
             }
         });

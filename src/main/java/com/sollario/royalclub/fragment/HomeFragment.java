@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            btnScroll.setVisibility(View.INVISIBLE);
+                            ((View) btnScroll.getParent()).setVisibility(View.INVISIBLE);
                         }
                     }, 4000);
                 }
@@ -132,11 +132,11 @@ public class HomeFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            btnScroll.setVisibility(View.INVISIBLE);
+                            ((View) btnScroll.getParent()).setVisibility(View.INVISIBLE);
                         }
                     }, 4000);
                 }else if(dy>0){
-                    btnScroll.setVisibility(View.VISIBLE);
+                    ((View) btnScroll.getParent()).setVisibility(View.VISIBLE);
                 }
             }
         });
