@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollario.royalclub.activity.MainActivity;
+import com.sollario.royalclub.adapter.Booking_item_Adapter;
 import com.sollario.royalclub.fragment.BookingFragment;
 import com.sollario.royalclub.utils.SharedPrefKeys;
 import com.sollario.royalclub.utils.Util;
@@ -82,6 +83,30 @@ public class BookingFragmentTest extends AppTestBase {
         waitFor(() -> again.getChildCount() == 1);
         assertTrue(((RadioButton) main.findViewById(R.id.radio_btn_confirm)).isChecked());
         assertEquals("Confirmed", textOf(again.getChildAt(0), R.id.booking_TV_booking_status));
+    }
+
+    @Test
+    public void aPendingRowsHolderReboundToAConfirmedBookingWithAChildShowsThatBooking() throws IOException {
+        MainActivity main = signInAsMember();
+        LocalDate in = LocalDate.now().plusDays(20);
+        bookThroughServer(main, "1", in, in.plusDays(1)); // 2 adults, no children
+        callServer("saveBooking", "token", Util.getSharedPrefData(main, SharedPrefKeys.TOKEN), "hotel_id", "4",
+                "arrival_date", in.plusDays(5).toString(), "departure_date", in.plusDays(6).toString(),
+                "adult", "2", "children", "1");
+        server.confirmBooking("RCB0002");
+        RecyclerView rows = openBookings(main);
+        waitFor(() -> rows.getChildCount() == 2);
+        View row = rows.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.childLayout).getVisibility());
+
+        // The list reuses the pending row's holder for the confirmed booking, as when it scrolls.
+        ((Booking_item_Adapter) rows.getAdapter()).onBindViewHolder(
+                (Booking_item_Adapter.ViewHolder) rows.getChildViewHolder(row), 1);
+        assertEquals("RCB0002", textOf(row, R.id.booking_TV_bookingId));
+        assertEquals("Confirmed", textOf(row, R.id.booking_TV_booking_status));
+        assertEquals(View.GONE, row.findViewById(R.id.booking_TV_booking_cancel).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.childLayout).getVisibility());
+        assertEquals("1", textOf(row, R.id.booking_TV_chld));
     }
 
     @Test

@@ -93,25 +93,32 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
                 }
             }
             // Counts arrive as strings. A null or exactly "0" hides the whole adults row, while a
-            // value like "00" would still be shown.
+            // value like "00" would still be shown. A row hidden for an earlier record of a
+            // recycled holder is shown again.
             if (currentItem.getAdult() != null && !currentItem.getAdult().equals("0")) {
                 holder.adult.setText(currentItem.getAdult());
+                holder.adltLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.adltLayout.setVisibility(View.GONE);
             }
             if (currentItem.getChildren() != null && !currentItem.getChildren().equals("0")) {
                 holder.child.setText(currentItem.getChildren());
+                holder.childLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.childLayout.setVisibility(View.GONE);
             }
             if (currentItem.getInfants() != null && !currentItem.getInfants().equals("0")) {
                 holder.inF.setText(currentItem.getInfants());
+                holder.infantLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.infantLayout.setVisibility(View.GONE);
             }
 
             // Status codes: "0" pending, "1" confirmed, "2" not available, "3" cancelled. Any
-            // other value leaves the status view as it was.
+            // other value leaves the status view as it was. The cancel button is hidden and
+            // without a listener unless the record is pending, also in a recycled holder.
+            holder.cancelBTN.setVisibility(View.GONE);
+            holder.cancelBTN.setOnClickListener(null);
             if (currentItem.getStatus() != null) {
                 if (currentItem.getStatus().equals("0")) {
                     holder.status.setText("Pending");
