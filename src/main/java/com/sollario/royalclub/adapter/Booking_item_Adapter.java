@@ -66,6 +66,13 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
         // An exception while binding leaves the row partly filled instead of ending the list.
         try {
             BokRecord currentItem = records.get(position);
+            // The texts start empty, so a recycled holder keeps none of an earlier record's texts
+            // where this record has no value.
+            holder.bID.setText("");
+            holder.cIN.setText("");
+            holder.cOut.setText("");
+            holder.status.setText("");
+            holder.place.setText("");
 
             if (currentItem.getBookingCode() != null) {
                 holder.bID.setText(currentItem.getBookingCode());
@@ -75,7 +82,7 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
                 String beforeUpdate = currentItem.getCheckIn();
 
                 try {
-                    // If the date cannot be parsed, this text view is not set for the row.
+                    // If the date cannot be parsed, this text view stays empty for the row.
                     String afterUpdate = Util.convertDate(beforeUpdate);
                     holder.cIN.setText(afterUpdate);
                 } catch (ParseException e) {
@@ -115,7 +122,7 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
             }
 
             // Status codes: "0" pending, "1" confirmed, "2" not available, "3" cancelled. Any
-            // other value leaves the status view as it was. The cancel button is hidden and
+            // other value leaves the status text empty. The cancel button is hidden and
             // without a listener unless the record is pending, also in a recycled holder.
             holder.cancelBTN.setVisibility(View.GONE);
             holder.cancelBTN.setOnClickListener(null);
