@@ -159,7 +159,7 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
 
                                             }
                                             // A null body, which Retrofit gives for non-2xx HTTP
-                                            // codes, only closes the dialog and shows no message.
+                                            // codes, closes the dialog and says something went wrong.
                                             if (response.body() != null) {
                                                 if (response.body().isStatus()) {
                                                     EventBus.getDefault().post(new AppEvents(AppConstants.UPDATE_BOOKING));
@@ -168,6 +168,8 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
                                                     // shown as a toast.
                                                     Util.customToast(context, response.body().getMessage());
                                                 }
+                                            } else {
+                                                Util.customToast(context, "Something went wrong");
                                             }
 
                                         } catch (Exception e) {
@@ -180,12 +182,13 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
 
                                     @Override
                                     public void onFailure(Call<ApiResponseModel> call, Throwable t) {
-                                        // A network failure only closes the dialog and shows the
-                                        // user nothing.
+                                        // A network failure closes the dialog and says something
+                                        // went wrong.
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
 
                                         }
+                                        Util.customToast(context, "Something went wrong");
                                     }
                                 });
 
