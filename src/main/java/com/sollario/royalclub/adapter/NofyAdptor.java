@@ -64,14 +64,17 @@ public class NofyAdptor extends RecyclerView.Adapter<NofyAdptor.MyViewHolder> {
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
             NotyRecord n = notyRecords.get(position);
-            // If the comment is null, a recycled holder keeps the text from the row it showed
-            // before.
+            // The texts start empty, so a recycled holder keeps none of the row it showed before,
+            // also when the comment is null or the date does not parse.
+            holder.comrnt.setText("");
+            holder.notificationType.setText("");
+            holder.notificationDate.setText("");
             if (n.getComment() != null){
                 try {
                     holder.comrnt.setText(n.getComment());
                     holder.notificationType.setText(n.getType());
                     // hh is a 12-hour hour and a adds the AM/PM marker. If parsing fails, the
-                    // comment and type are already set and the date keeps its old text.
+                    // comment and type are already set and the date stays empty.
                     holder.notificationDate.setText(Util.convertStringToDate(n.getCreatedAt(), "EEE, d MMM yyyy hh:mm a"));
 
                 } catch (ParseException e) {
