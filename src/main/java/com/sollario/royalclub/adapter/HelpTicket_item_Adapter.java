@@ -40,6 +40,11 @@ public class HelpTicket_item_Adapter extends RecyclerView.Adapter<HelpTicket_ite
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // issues must be non-null here and in getItemCount, which has no guard.
         IssueRecord record=issues.get(position);
+        // The texts start empty, so a recycled holder keeps none of an earlier ticket's texts.
+        holder.tId.setText("");
+        holder.issue.setText("");
+        holder.myDate.setText("");
+        holder.stats.setText("");
 
         if(record.getTicket()!=null){
             holder.tId.setText(record.getTicket());
@@ -52,7 +57,7 @@ public class HelpTicket_item_Adapter extends RecyclerView.Adapter<HelpTicket_ite
             holder.myDate.setText(record.getCreatedAt());
         }
         // Status "0" reads Pending. Any other non-null value, including unknown codes, reads
-        // Resolve. A null status leaves the view unchanged.
+        // Resolve. A null status leaves the view empty.
         if(record.getStatus()!=null){
             if(record.getStatus().equals("0")){
                 holder.stats.setText("Pending");
