@@ -127,8 +127,8 @@ public class Invoice_item_Adapter  extends RecyclerView.Adapter<Invoice_item_Ada
     {
 
 
-        // Any exception thrown while building or enqueuing the request is caught and dropped
-        // below, so nothing is shown to the user.
+        // Any exception thrown while building or enqueuing the request, e.g. with the download
+        // service disabled, is caught below and the user is told that something went wrong.
         try
         {
             if (isDownloadManagerAvailable(context))
@@ -158,9 +158,9 @@ public class Invoice_item_Adapter  extends RecyclerView.Adapter<Invoice_item_Ada
                 DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 dm.enqueue(request);
             }
-        } catch (Exception ignored)
+        } catch (Exception e)
         {
-
+            Util.customToast(context, "Something went wrong");
         }
 
     }
