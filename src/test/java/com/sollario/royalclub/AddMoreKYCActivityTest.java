@@ -27,13 +27,7 @@ public class AddMoreKYCActivityTest extends AppTestBase {
     @Test
     public void aFurtherPersonIsUploadedAndTheScreenCloses() throws Exception {
         AddMoreKYCActivity add = openAddMore();
-        View form = add.getWindow().getDecorView();
-        type(form, R.id.addMorekyc_EDT_firstName, "Meera");
-        type(form, R.id.addMorekyc_EDT_lastName, "Verma");
-        type(form, R.id.addMorekyc_EDT_aadharCardNo, "999988887777");
-        ((Spinner) form.findViewById(R.id.addMorekyc_spinner_id_proofType)).setSelection(2);
-        idle();
-        type(form, R.id.addMorekyc_EDT_id_proofNo, "DL-0420110012345");
+        View form = fill(add);
         pickImage(add, R.id.addMorekyc_IMG_aadharfrontImageView, "more-front", Color.RED);
         pickImage(add, R.id.addMorekyc_IMG_aadharbackImageView, "more-back", Color.GREEN);
         pickImage(add, R.id.addMorekyc_IMG_idProofImageView, "more-licence", Color.BLUE);
@@ -55,6 +49,24 @@ public class AddMoreKYCActivityTest extends AppTestBase {
         assertFalse(added.get("aadhar_back").isEmpty());
         assertFalse(added.get("drivingpic").isEmpty());
         assertNull(added.get("passport_front"));
+    }
+
+    @Test
+    public void aMissingImageIsToldAndNothingIsSent() throws Exception {
+        AddMoreKYCActivity add = openAddMore();
+        View form = fill(add);
+        pickImage(add, R.id.addMorekyc_IMG_aadharfrontImageView, "more-front", Color.RED);
+        click(form, R.id.addMorekyc_BTN_submitDetails); // no Aadhaar back
+        assertEquals("Fields should not be null.", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        pickImage(add, R.id.addMorekyc_IMG_aadharbackImageView, "more-back", Color.GREEN);
+        click(form, R.id.addMorekyc_BTN_submitDetails); // no licence photo
+        assertEquals("Fields should not be null.", ShadowToast.getTextOfLatestToast());
+        assertFalse(latestDialog(ProgressDialog.class).isShowing());
+        idle();
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.kycPersonsOf("member").size());
     }
 
     @Test
@@ -83,6 +95,18 @@ public class AddMoreKYCActivityTest extends AppTestBase {
 
         click(status, R.id.add_more_kyc_fb_btn);
         return follow(main, AddMoreKYCActivity.class);
+    }
+
+    /** Fills the names and numbers, driving licence chosen; returns the form. */
+    private View fill(AddMoreKYCActivity add) {
+        View form = add.getWindow().getDecorView();
+        type(form, R.id.addMorekyc_EDT_firstName, "Meera");
+        type(form, R.id.addMorekyc_EDT_lastName, "Verma");
+        type(form, R.id.addMorekyc_EDT_aadharCardNo, "999988887777");
+        ((Spinner) form.findViewById(R.id.addMorekyc_spinner_id_proofType)).setSelection(2);
+        idle();
+        type(form, R.id.addMorekyc_EDT_id_proofNo, "DL-0420110012345");
+        return form;
     }
 
     /** Taps an image, chooses the gallery in the image dialog and answers with a picture. */

@@ -217,8 +217,9 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
             ArrayList<String> idProofImagesType = new ArrayList<String>();
     
             //take images from Bundle Object and put them in String
-            aadharFrontImageSTR = allImagesBundle.getString(calledFrom[0]);
-            aadharBackImageSTR = allImagesBundle.getString(calledFrom[1]);
+            // An image never picked reads as "", so the checks below leave its list short.
+            aadharFrontImageSTR = allImagesBundle.getString(calledFrom[0], "");
+            aadharBackImageSTR = allImagesBundle.getString(calledFrom[1], "");
             // Both Aadhaar sides are added together or not at all. The front is always first and
             // the back second.
             if (!aadharFrontImageSTR.equals("") && !aadharBackImageSTR.equals("")) {
@@ -231,15 +232,15 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
             // The spinner choice decides which keys are read. For a single-side proof only key 4
             // is used. For a two-side proof keys 2 and 3 are used, front before back.
             if (singleIdProofPhoto) {
-                idProofMainImageSTR = allImagesBundle.getString(calledFrom[4]);
-                if (!idProofMainImageSTR.equals(null)) {
+                idProofMainImageSTR = allImagesBundle.getString(calledFrom[4], "");
+                if (!idProofMainImageSTR.equals("")) {
                     idProofImagesSTRList.add(idProofMainImageSTR);
                     idProofImagesType.add("JPEG");
                 }
             } else {
-                idProofFrontImageSTR = allImagesBundle.getString(calledFrom[2]);
-                idProofBackImageSTR = allImagesBundle.getString(calledFrom[3]);
-                if (!idProofFrontImageSTR.equals(null) && !idProofBackImageSTR.equals(null)) {
+                idProofFrontImageSTR = allImagesBundle.getString(calledFrom[2], "");
+                idProofBackImageSTR = allImagesBundle.getString(calledFrom[3], "");
+                if (!idProofFrontImageSTR.equals("") && !idProofBackImageSTR.equals("")) {
                     idProofImagesSTRList.add(idProofFrontImageSTR);
                     idProofImagesSTRList.add(idProofBackImageSTR);
                     idProofImagesType.add("JPEG");
@@ -247,6 +248,13 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                 }
             }
 
+            // A missing image sends nothing; the user is told as for an empty field.
+            if (aadharImagesSTRList.isEmpty() || idProofImagesSTRList.isEmpty()) {
+                kycUpdateProgressBar.setVisibility(View.GONE);
+                if (pd.isShowing()) pd.dismiss();
+                Util.customToast(AddMoreKYCActivity.this, "Fields should not be null.");
+                return;
+            }
             String proofFront = idProofImagesSTRList.isEmpty() ? null : imagePreFixSTR + idProofImagesSTRList.get(0);
             String proofBack = idProofImagesSTRList.size() < 2 ? null : imagePreFixSTR + idProofImagesSTRList.get(1);
             ApiClient.getClient().create(ApiInterface.class)
