@@ -467,7 +467,7 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                 break;
             case TAKE_PICTURE:
                 try {
-                    if (resultCode == RESULT_OK && !fetchImageFor.equals(null)) {
+                    if (resultCode == RESULT_OK && fetchImageFor != null) {
                         //here data is null and only result code is success
                         switch (fetchImageFor) {
                             case "aadharFrontSideIMG"://aadhaar card proof front side
