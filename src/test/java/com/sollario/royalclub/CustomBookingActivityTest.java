@@ -7,11 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Spinner;
 
 import com.sollario.royalclub.activity.CustomBookingActivity;
 import com.sollario.royalclub.activity.MainActivity;
+import com.sollario.royalclub.utils.SharedPrefKeys;
+import com.sollario.royalclub.utils.Util;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -85,6 +88,21 @@ public class CustomBookingActivityTest extends AppTestBase {
         assertEquals("Make sure fields are not empty.", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(server.bookingsOf("member").isEmpty());
+    }
+
+    @Test
+    public void aFailedQuotaFetchStillClosesItsDialog() {
+        MainActivity main = signInAsMember();
+        System.setProperty("royalclub.api.url", server.url() + "missing/"); // no body
+        click(main.findViewById(R.id.mainContainer), R.id.custom_fab_BTN);
+        follow(main, CustomBookingActivity.class);
+        waitFor(() -> !latestDialog(ProgressDialog.class).isShowing());
+
+        System.setProperty("royalclub.api.url", server.url());
+        Util.createSharedPrefrence(main, SharedPrefKeys.TOKEN, "stale"); // status false
+        click(main.findViewById(R.id.mainContainer), R.id.custom_fab_BTN);
+        follow(main, CustomBookingActivity.class);
+        waitFor(() -> !latestDialog(ProgressDialog.class).isShowing());
     }
 
     private CustomBookingActivity openCustomBooking() {

@@ -251,10 +251,13 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                 @Override
                 public void onResponse(Call<DaysLeftResponseModel> call, Response<DaysLeftResponseModel> response) {
                     try {
+                        if(progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
                         if(response != null && response.body() != null){
                             if(response.body().isStatus()){
-                                // Only the first record is used. An empty list throws, the catch
-                                // dismisses the dialog, and remainingDays stays 0.
+                                // Only the first record is used. An empty list throws into the
+                                // catch, and remainingDays stays 0.
                                 remainingDays = response.body().getRecords().get(0).getDay();
                                 if(remainingDays != 0){
                                     // A non-zero quota shows the remain text. A zero quota shows
@@ -262,9 +265,6 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                                     bookingInfoTV.setText(response.body().getRecords().get(0).getRemain());
                                 }else {
                                     bookingInfoTV.setText(response.body().getRecords().get(0).getTitle());
-                                }
-                                if(progressDialog.isShowing()){
-                                    progressDialog.dismiss();
                                 }
                             }
                         }
