@@ -195,8 +195,8 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                         @Override
                         public void onResponse(Call<ApiResponseModel> call, final Response<ApiResponseModel> response) {
                             try {
-                                // A null body throws inside this try. The catch only dismisses the
-                                // dialog, so the user sees no message.
+                                // A null body throws inside this try. The catch dismisses the
+                                // dialog and says that something went wrong.
                                 if(response != null && response.body().isStatus()){
                                     bookingConfirmedDialogBox();
                                     // Only the dates and guest counts are reset. The location,
@@ -217,6 +217,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                                 if(progressDialog.isShowing()){
                                     progressDialog.dismiss();
                                 }
+                                Util.customToast(getApplicationContext(), "Something went wrong");
                             }
                         }
                         @Override
@@ -224,6 +225,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                             if(progressDialog.isShowing()){
                                 progressDialog.dismiss();
                             }
+                            Util.customToast(getApplicationContext(), "Something went wrong");
                         }
                     });
                 }else{
