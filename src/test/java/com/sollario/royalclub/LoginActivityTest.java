@@ -26,8 +26,12 @@ import com.sollario.royalclub.activity.TermAndConditionActivity;
 import com.sollario.royalclub.utils.SharedPrefKeys;
 import com.sollario.royalclub.utils.Util;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -70,6 +74,31 @@ public class LoginActivityTest extends AppTestBase {
         waitForToast("Invalid username or password");
         assertFalse(login.isFinishing());
         assertEquals(View.GONE, login.findViewById(R.id.login_progressBar).getVisibility());
+    }
+
+    @Test
+    public void aRecordWithoutKycStatusHidesTheSpinnerAndSaysSo() throws Exception {
+        byte[] reply = ("{\"status\":true,\"message\":\"Login Successfully\",\"token\":\"t\","
+                + "\"records\":[{\"roles\":[\"1\"],\"kycstatus\":[]}]}").getBytes();
+        HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        api.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        api.start();
+        try {
+            System.setProperty("royalclub.api.url", "http://127.0.0.1:" + api.getAddress().getPort() + "/");
+            LoginActivity login = launch(LoginActivity.class);
+            View root = login.getWindow().getDecorView();
+            type(root, R.id.login_EDT_user_id, "member");
+            type(root, R.id.login_EDT_user_password, "member123");
+            click(root, R.id.loginBtnLogin);
+            waitForToast("Something went wrong please try later.");
+            assertEquals(View.GONE, login.findViewById(R.id.login_progressBar).getVisibility());
+        } finally {
+            api.stop(0);
+        }
     }
 
     @Test

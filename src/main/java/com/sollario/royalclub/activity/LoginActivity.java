@@ -268,7 +268,10 @@ public class LoginActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
             }
-        }catch (Exception e){ }
+        }catch (Exception e){
+            Util.customToast(getApplicationContext(), "Something went wrong please try later.");
+            progressBar.setVisibility(View.GONE);
+        }
     }
     /**
      * Shows the reset dialog with an animated GIF, an email field, and a close icon.
