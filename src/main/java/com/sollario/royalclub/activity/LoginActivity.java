@@ -86,7 +86,7 @@ public class LoginActivity extends AppCompatActivity {
         checkBoxRemember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppConstants.isCHECKED_REMEMBER_ME=true;
+                AppConstants.isCHECKED_REMEMBER_ME=isChecked;
             }
         });
         // forgot password textView
@@ -358,7 +358,7 @@ public class LoginActivity extends AppCompatActivity {
                                    alert.dismiss();
                               }
                         }else {
-                            Util.customToast(getApplicationContext(), response.body().getMessage());
+                            Util.customToast(getApplicationContext(), "Something went wrong please try later.");
                             dialogPrograssBar.setVisibility(View.GONE);
                         }
                     } else {
