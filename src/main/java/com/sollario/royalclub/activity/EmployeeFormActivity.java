@@ -248,7 +248,8 @@ public class EmployeeFormActivity extends AppCompatActivity implements RadioGrou
                                     if (response != null) {
                                         // Success and failure both show the server's message and
                                         // dismiss the dialog. If the body is absent this line
-                                        // throws, and the catch below only dismisses the dialog.
+                                        // throws, and the catch below dismisses the dialog and
+                                        // says that something went wrong.
                                         if (response.body().isStatus()) {
                                             Util.customToast(EmployeeFormActivity.this.getApplicationContext(), response.body().getMessage());
                                             if (progressDialog.isShowing()) {
@@ -269,16 +270,18 @@ public class EmployeeFormActivity extends AppCompatActivity implements RadioGrou
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
+                                    Util.customToast(EmployeeFormActivity.this.getApplicationContext(), "Something went wrong");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ApiResponseModel> call, Throwable t) {
-                                // On a network failure the dialog is dismissed and no message is
-                                // shown.
+                                // On a network failure the dialog is dismissed and the user is
+                                // told that something went wrong.
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
+                                Util.customToast(EmployeeFormActivity.this.getApplicationContext(), "Something went wrong");
                             }
                         });
 
