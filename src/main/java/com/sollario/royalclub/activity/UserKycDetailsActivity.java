@@ -253,6 +253,7 @@ public class UserKycDetailsActivity extends AppCompatActivity implements View.On
                     }
                     catch (Exception e)
                     {
+                        Log.i(TAG, "kycSuccess: Error=" + e.getMessage());
                         if (progressDialog.isShowing())
                         {
                             progressDialog.dismiss();
