@@ -62,7 +62,7 @@ public class ViewInvoiceActivity extends AppCompatActivity {
             webSettings.setBuiltInZoomControls(true);
             webSettings.setDisplayZoomControls(true);
             webSettings.setLoadsImagesAutomatically(true);
-            webSettings.setBlockNetworkImage(true);
+            webSettings.setBlockNetworkImage(false);
 
             // setSafeBrowsingEnabled exists only from API 26, so older devices skip this call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
