@@ -195,8 +195,8 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                         @Override
                         public void onResponse(Call<ApiResponseModel> call, final Response<ApiResponseModel> response) {
                             try {
-                                // A null body throws inside this try. The catch only dismisses the
-                                // dialog, so the user sees no message.
+                                // A null body throws inside this try. The catch dismisses the
+                                // dialog and says that something went wrong.
                                 if(response != null && response.body().isStatus()){
                                     bookingConfirmedDialogBox();
                                     // Only the dates and guest counts are reset. The location,
@@ -217,6 +217,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                                 if(progressDialog.isShowing()){
                                     progressDialog.dismiss();
                                 }
+                                Util.customToast(getApplicationContext(), "Something went wrong");
                             }
                         }
                         @Override
@@ -224,6 +225,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                             if(progressDialog.isShowing()){
                                 progressDialog.dismiss();
                             }
+                            Util.customToast(getApplicationContext(), "Something went wrong");
                         }
                     });
                 }else{
@@ -251,10 +253,13 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                 @Override
                 public void onResponse(Call<DaysLeftResponseModel> call, Response<DaysLeftResponseModel> response) {
                     try {
+                        if(progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
                         if(response != null && response.body() != null){
                             if(response.body().isStatus()){
-                                // Only the first record is used. An empty list throws, the catch
-                                // dismisses the dialog, and remainingDays stays 0.
+                                // Only the first record is used. An empty list throws into the
+                                // catch, and remainingDays stays 0.
                                 remainingDays = response.body().getRecords().get(0).getDay();
                                 if(remainingDays != 0){
                                     // A non-zero quota shows the remain text. A zero quota shows
@@ -262,9 +267,6 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                                     bookingInfoTV.setText(response.body().getRecords().get(0).getRemain());
                                 }else {
                                     bookingInfoTV.setText(response.body().getRecords().get(0).getTitle());
-                                }
-                                if(progressDialog.isShowing()){
-                                    progressDialog.dismiss();
                                 }
                             }
                         }
