@@ -138,9 +138,6 @@ public class InvoiceFragment extends Fragment {
             }
         });
 
-
-        getInvoiceFromServer();
-
     }
 
 
