@@ -79,7 +79,8 @@ public class ViewAllPhotos extends PopupWindow {
         viewAllpgotosRC.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         viewAllpgotosRC.setAdapter(viewAllIMGAdapter);
         viewAllpgotosRC.setHasFixedSize(true);
-
+        // Shown over the caller's view, whose window is attached; the items bind once it shows.
+        showAtLocation(parentView, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -157,10 +158,6 @@ public class ViewAllPhotos extends PopupWindow {
                         })
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.photoView);
-
-                // The popup is shown from here, so it appears only once an item without a preset
-                // bitmap binds; the constructor alone shows nothing.
-                showAtLocation(view, Gravity.CENTER, 0, 0);
             }
         }
 
