@@ -69,8 +69,6 @@ public class ViewAllPhotos extends PopupWindow {
         loading = (ProgressBar) view.findViewById(R.id.loading);
 
 
-        // Shared field: every bind overwrites it, and the Glide callback reads it when the load
-        // finishes, not when it started.
         parent = (ViewGroup) viewAllpgotosRC.getParent();
 
         // A null bitmap sends every item through the Glide load path.
@@ -108,7 +106,8 @@ public class ViewAllPhotos extends PopupWindow {
         public void onBindViewHolder(ViewAllIMGAdapter.ViewHolder holder, int position) {
             // Caps pinch zoom at six times the fitted size.
             holder.photoView.setMaximumScale(6);
-            parent = (ViewGroup) holder.photoView.getParent();
+            // Each item's own container, so a late image load blurs the background of its item.
+            final ViewGroup parent = (ViewGroup) holder.photoView.getParent();
 
             if (bitmap != null) {
                 loading.setVisibility(View.GONE);
