@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.archit.calendardaterangepicker.customviews.CustomDateView;
 import com.sollario.royalclub.activity.MainActivity;
 import com.sollario.royalclub.config.ApiClient;
 import com.sollario.royalclub.config.ApiInterface;
+import com.sollario.royalclub.fragment.BookYourTripFragment;
 import com.sollario.royalclub.fragment.HomeFragment;
 import com.sollario.royalclub.utils.SharedPrefKeys;
 import com.sollario.royalclub.utils.Util;
@@ -120,6 +123,25 @@ public class BookYourTripFragmentTest extends AppTestBase {
         assertEquals("Make sure fields are not empty.", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(server.bookingsOf("member").isEmpty());
+    }
+
+    @Test
+    public void aBookingScreenOpenedWithoutItsHotelRefusesAndClosesItsProgressDialog() {
+        MainActivity main = signInAsMember();
+        BookYourTripFragment trip = new BookYourTripFragment();
+        Bundle args = new Bundle();
+        args.putString("book_place_name", "Lakeside Retreat");
+        trip.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, trip).commitNow();
+        View screen = trip.requireView();
+        waitFor(() -> textOf(screen, R.id.booking_desc_TV).length() > 0);
+        LocalDate in = LocalDate.now().plusDays(2);
+        pickStay(screen, R.id.bookTour_EDT_startDate, in, in.plusDays(2));
+        click(screen, R.id.adult_btn_add);
+
+        click(screen, R.id.bookTour_BTN_bookNow);
+        assertEquals("Make sure fields are not empty.", ShadowToast.getTextOfLatestToast());
+        assertFalse(latestDialog(ProgressDialog.class).isShowing());
     }
 
     /** From the home screen: the hotel's card, then its book button; returns the booking screen. */

@@ -295,7 +295,7 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
             // adult, and non-empty children text. The infants count is not checked. The progress
             // dialog is already showing, so every rejected path must dismiss it.
             if (phoneNo.equals("") || phoneNo.length() < 10 || startDate.equals("") ||
-                    endDate.equals("") || adults.equals("0") || children.equals("") || placeId.equals(null)){
+                    endDate.equals("") || adults.equals("0") || children.equals("") || placeId == null){
 
                 // A zero adult count gets its own message. All other failed checks share the
                 // generic one.
