@@ -342,6 +342,7 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
                             }catch (Exception e){
                                 if (progressDialog.isShowing())
                                     progressDialog.dismiss();
+                                Util.customToast(getContext(), "Something went wrong");
                             }
 
                         }
