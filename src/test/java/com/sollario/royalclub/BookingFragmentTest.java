@@ -48,6 +48,15 @@ public class BookingFragmentTest extends AppTestBase {
         assertEquals("3", server.bookingsOf("member").get(0).get("status"));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.booking_TV_booking_cancel).getVisibility());
         assertSame(bookings, main.getSupportFragmentManager().findFragmentById(R.id.mainContainer)); // same screen
+
+        // Another screen and Back: this same screen lists its one booking once.
+        openFromMenu(main, R.id.menu_notifications);
+        main.onBackPressed();
+        idle();
+        View progress = main.findViewById(R.id.bookingProgressBar);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertSame(bookings, main.getSupportFragmentManager().findFragmentById(R.id.mainContainer));
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.booking_items_recyclerview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -232,11 +232,14 @@ public class BookingFragment extends Fragment {
     }
 
     /**
-     * Fetches every record for the stored token and sorts it into the three lists. Records are
-     * appended to the lists as they already stand.
+     * Fetches every record for the stored token and sorts it into the three lists, which are
+     * emptied first, so a view made again from the back stack lists each booking once.
      */
     private void getBookingDetails() {
 
+        backDate.clear();
+        upComeDate.clear();
+        confirm.clear();
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface bookingHistory = ApiClient.getClient().create(ApiInterface.class);
         Call<BokingHistory> getBokInfo = bookingHistory.getBookingHistory(Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN));
