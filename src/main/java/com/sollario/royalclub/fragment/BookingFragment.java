@@ -306,16 +306,16 @@ public class BookingFragment extends Fragment {
                         Util.customToast(mContext, "Something went wrong");
                     }
                 } catch (Exception e) {
-                    // A null body also ends up here, and only the progress bar is hidden.
+                    // A null body also ends up here.
                     progressBar.setVisibility(View.GONE);
+                    Util.customToast(mContext, "Something went wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<BokingHistory> call, Throwable t) {
-                // Failure only hides the progress bar. No message is shown and the lists stay as
-                // they were.
                 progressBar.setVisibility(View.GONE);
+                Util.customToast(mContext, "Something went wrong");
             }
         });
     }
