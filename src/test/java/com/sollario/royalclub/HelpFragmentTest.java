@@ -52,6 +52,15 @@ public class HelpFragmentTest extends AppTestBase {
         assertEquals("Asha Verma", tickets.get(0).get("title"));
         assertEquals("Charged twice for my last stay.", tickets.get(0).get("description"));
         assertTrue(tickets.get(0).get("issue_file").startsWith(server.url() + "tickets/"));
+
+        // A second ticket with no screenshot of its own is refused, not sent with the first one's.
+        View second = openTicketForm(screen);
+        ((Spinner) second.findViewById(R.id.dialogTicket_Spinner_IssueType)).setSelection(1);
+        type(second, R.id.dialogTicket_EDT_userName, "Asha Verma");
+        type(second, R.id.dialogTicket_EDT_concern, "Still charged twice.");
+        click(second, R.id.dialogTicket_issue_BTN_submit);
+        waitForToast("Required details are not full filled.");
+        assertEquals(1, server.tickets().size());
     }
 
     @Test

@@ -283,6 +283,8 @@ public class HelpFragment extends Fragment implements AdapterView.OnItemSelected
             });
             /*concern image view*/
             dialogScreenShotIMG = dialogView.findViewById(R.id.dialogTicket_IMG_concern_img);
+            // Each new form starts without an image, so an earlier ticket's image is never sent.
+            encoded64STR = "null";
             /*user's name*/
             final EditText userFullNameEDT = dialogView.findViewById(R.id.dialogTicket_EDT_userName);
             /*enter concern description*/
