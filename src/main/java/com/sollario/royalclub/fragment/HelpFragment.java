@@ -175,8 +175,7 @@ public class HelpFragment extends Fragment implements AdapterView.OnItemSelected
                         progressBar.setVisibility(View.GONE);
                         try {
                             if (response != null) {
-                                // A null body throws here, and the catch below only hides the
-                                // progress bar, so nothing is shown to the user.
+                                // A null body throws here, into the catch below.
                                 if (response.body().getStatus() && response.body().getAuthentication()) {
                                     if (response.body().getRecords().size() > 0) {
                                         /*instatiation of adapter*/
@@ -203,6 +202,7 @@ public class HelpFragment extends Fragment implements AdapterView.OnItemSelected
                             }
                         } catch (Exception e) {
                             progressBar.setVisibility(View.GONE);
+                            Util.customToast(mContext, "Something went wrong");
                         }
 
 
@@ -243,7 +243,7 @@ public class HelpFragment extends Fragment implements AdapterView.OnItemSelected
                                         ticketSubmitProgressBar.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    Util.customToast(getContext(), response.body().getMessage());
+                                    Util.customToast(getContext(), "Something went wrong");
                                     ticketSubmitProgressBar.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
