@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -87,6 +88,18 @@ public class ExchangeActivityTest extends AppTestBase {
         exchange.onBackPressed(); // the system Back
         backHome(main, exchange);
         openDetailsFromHome(main, "Hill Crest Inn");
+    }
+
+    @Test
+    public void anErrorReplyEndsTheSpinnerWithAMessage() {
+        MainActivity main = signInAsMember();
+        waitFor(() -> titles(main.findViewById(R.id.hotels_items_recyclerview)).size() == 2);
+        MainActivity.hotlRecord = new ArrayList<>(); // none kept, so the exchange screen asks the server
+        System.setProperty("royalclub.api.url", server.url() + "missing/");
+        ExchangeActivity exchange = launch(ExchangeActivity.class);
+        waitForToast("Something went wrong");
+        System.setProperty("royalclub.api.url", server.url());
+        assertEquals(View.GONE, exchange.findViewById(R.id.homefrag_progressbar).getVisibility());
     }
 
     /** Searching makes the list anew; its card then opens the details in mainContainer. */

@@ -269,7 +269,8 @@ public class ExchangeFragment extends Fragment {
                             public void onResponse(Call<HotelDetailsResponse> call, Response<HotelDetailsResponse> response) {
                                 try {
                                     // The list is shown only for a successful HTTP reply with a
-                                    // body whose status flag is true.
+                                    // body whose status flag is true; any other reply ends the
+                                    // progress bar with a message.
                                     if (response.isSuccessful() && response.body() != null) {
                                         if (response.body().isStatus()) {
                                             HotelDetailsResponse hotelDetailsResponse = response.body();
@@ -279,7 +280,13 @@ public class ExchangeFragment extends Fragment {
                                             // runs again on every later reuse.
                                             MainActivity.hotlRecord = hotelDetailsResponse.getRecords();
                                            callFilterMethod(recordsList);
+                                        } else {
+                                            homeFragProgressBar.setVisibility(View.GONE);
+                                            Util.customToast(getActivity(), "Something went wrong");
                                         }
+                                    } else {
+                                        homeFragProgressBar.setVisibility(View.GONE);
+                                        Util.customToast(getActivity(), "Something went wrong");
                                     }
                                 } catch (Exception e) {
                                     homeFragProgressBar.setVisibility(View.GONE);
