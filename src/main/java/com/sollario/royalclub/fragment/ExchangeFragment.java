@@ -290,6 +290,7 @@ public class ExchangeFragment extends Fragment {
                                     }
                                 } catch (Exception e) {
                                     homeFragProgressBar.setVisibility(View.GONE);
+                                    Util.customToast(getActivity(), "Something went wrong");
                                 }
                             }
 
