@@ -1,10 +1,12 @@
 package com.sollario.royalclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -117,6 +119,26 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_internet_connection_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.hotels_items_recyclerview).getVisibility());
         assertTrue(MainActivity.hotlRecord.isEmpty());
+    }
+
+    @Test
+    public void aRefusedOrFailedHotelRequestLeavesNeitherSpinnerNorLoader() {
+        LoginActivity login = launch(LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.login_EDT_user_id, "member");
+        type(root, R.id.login_EDT_user_password, "member123");
+        click(root, R.id.loginBtnLogin);
+        waitFor(login::isFinishing);
+        Util.createSharedPrefrence(login, SharedPrefKeys.TOKEN, "stale"); // refused: status false
+        MainActivity main = follow(login, MainActivity.class);
+        View progress = main.findViewById(R.id.homefrag_progressbar);
+        waitFor(() -> !latestDialog(ProgressDialog.class).isShowing());
+        assertEquals(View.GONE, progress.getVisibility());
+
+        server.stop(); // the next request fails
+        main.findViewById(R.id.radio_btn_international).performClick();
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertFalse(latestDialog(ProgressDialog.class).isShowing());
     }
 
     /** The hotel names on the cards the list shows. */
