@@ -381,6 +381,7 @@ public class HomeFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<HotelDetailsResponse> call, Throwable t) {
+                                hideLoaderInFragment();
                                 homeFragProgressBar.setVisibility(View.GONE);
                             }
                         });
