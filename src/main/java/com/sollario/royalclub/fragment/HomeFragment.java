@@ -222,6 +222,7 @@ public class HomeFragment extends BaseFragment {
         // below can animate it in.
         menuLabelsRight.hideMenuButton(false);
         menuLabelsRight.setClosedOnTouchOutside(true);
+        menus.clear(); // only this view's menu, not those of views made before it
         menus.add(menuLabelsRight);
 
         // Staggers menu entrances: the first appears at 300 ms, the next at 450 ms, and so on.
