@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * "domestic" keeps records whose destination id is "1", and any other value keeps id "2".
      * Records with other ids appear in neither list. Each kept record is copied field by field, so
-     * this list shares no instances with the cache.
+     * this list shares no instances with the cache. The list shown is filtered by the search text.
      */
     private void callFilterMethod(List<HotelItemRecords> records, String checkedItem) {
 
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment {
                     hotelItemRecordsFinalList.add(obj);
                 }
             }
-            setHotelDataAdapter(hotelItemRecordsFinalList);
+            filterWithQuery(etSearch.getText());
 
         }else {
 
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment {
                     hotelItemRecordsFinalList.add(obj);
                 }
             }
-            setHotelDataAdapter(hotelItemRecordsFinalList);
+            filterWithQuery(etSearch.getText());
         }
 
     }
