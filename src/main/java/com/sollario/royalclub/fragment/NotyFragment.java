@@ -148,6 +148,7 @@ public class NotyFragment extends Fragment {
                     }
                 }catch (Exception e){
                     progressBar.setVisibility(View.GONE);
+                    Util.customToast(mContext,"Something went wrong");
                 }
             }
             @Override
