@@ -222,6 +222,7 @@ public class HomeFragment extends BaseFragment {
         // below can animate it in.
         menuLabelsRight.hideMenuButton(false);
         menuLabelsRight.setClosedOnTouchOutside(true);
+        menus.clear(); // only this view's menu, not those of views made before it
         menus.add(menuLabelsRight);
 
         // Staggers menu entrances: the first appears at 300 ms, the next at 450 ms, and so on.
@@ -370,7 +371,7 @@ public class HomeFragment extends BaseFragment {
                                         // cache empty, so the next region switch requests again.
                                         MainActivity.hotlRecord = hotelRecord.getRecords();
                                         callFilterMethod(records, checkedItem);
-                                    }
+                                    } else homeFragProgressBar.setVisibility(View.GONE);
 
                                 } catch (Exception e) {
                                       // On failure only the progress bar is hidden; the list keeps
@@ -381,6 +382,7 @@ public class HomeFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<HotelDetailsResponse> call, Throwable t) {
+                                hideLoaderInFragment();
                                 homeFragProgressBar.setVisibility(View.GONE);
                             }
                         });
@@ -397,7 +399,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * "domestic" keeps records whose destination id is "1", and any other value keeps id "2".
      * Records with other ids appear in neither list. Each kept record is copied field by field, so
-     * this list shares no instances with the cache.
+     * this list shares no instances with the cache. The list shown is filtered by the search text.
      */
     private void callFilterMethod(List<HotelItemRecords> records, String checkedItem) {
 
@@ -422,7 +424,7 @@ public class HomeFragment extends BaseFragment {
                     hotelItemRecordsFinalList.add(obj);
                 }
             }
-            setHotelDataAdapter(hotelItemRecordsFinalList);
+            filterWithQuery(etSearch.getText());
 
         }else {
 
@@ -442,7 +444,7 @@ public class HomeFragment extends BaseFragment {
                     hotelItemRecordsFinalList.add(obj);
                 }
             }
-            setHotelDataAdapter(hotelItemRecordsFinalList);
+            filterWithQuery(etSearch.getText());
         }
 
     }

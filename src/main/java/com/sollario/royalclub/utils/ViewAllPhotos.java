@@ -69,8 +69,6 @@ public class ViewAllPhotos extends PopupWindow {
         loading = (ProgressBar) view.findViewById(R.id.loading);
 
 
-        // Shared field: every bind overwrites it, and the Glide callback reads it when the load
-        // finishes, not when it started.
         parent = (ViewGroup) viewAllpgotosRC.getParent();
 
         // A null bitmap sends every item through the Glide load path.
@@ -79,7 +77,8 @@ public class ViewAllPhotos extends PopupWindow {
         viewAllpgotosRC.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         viewAllpgotosRC.setAdapter(viewAllIMGAdapter);
         viewAllpgotosRC.setHasFixedSize(true);
-
+        // Shown over the caller's view, whose window is attached; the items bind once it shows.
+        showAtLocation(parentView, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -107,7 +106,8 @@ public class ViewAllPhotos extends PopupWindow {
         public void onBindViewHolder(ViewAllIMGAdapter.ViewHolder holder, int position) {
             // Caps pinch zoom at six times the fitted size.
             holder.photoView.setMaximumScale(6);
-            parent = (ViewGroup) holder.photoView.getParent();
+            // Each item's own container, so a late image load blurs the background of its item.
+            final ViewGroup parent = (ViewGroup) holder.photoView.getParent();
 
             if (bitmap != null) {
                 loading.setVisibility(View.GONE);
@@ -157,10 +157,6 @@ public class ViewAllPhotos extends PopupWindow {
                         })
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.photoView);
-
-                // The popup is shown from here, so it appears only once an item without a preset
-                // bitmap binds; the constructor alone shows nothing.
-                showAtLocation(view, Gravity.CENTER, 0, 0);
             }
         }
 
