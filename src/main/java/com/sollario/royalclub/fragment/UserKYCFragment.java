@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +76,8 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
 
     /**
      * The literal text "null" marks a value not filled yet. Images never picked also read back as
-     * "null" through the getString default, and every completeness check compares against it.
+     * "null" through the getString default, and the image checks compare against it. A typed field
+     * counts as filled when it is not empty.
      */
     private String firstNameSTR = "null";
     private String lastNameSTR = "null";
@@ -215,7 +215,7 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
 
             // Submission needs both names, both numbers, a real proof type (not position 0) and
             // both Aadhaar images. The proof-specific images are checked later in updateKYC.
-            if (!lastNameSTR.equals("null") && !firstNameSTR.equals("null") && !aadharCardNoSTR.equals("null") && !idProofNoSTR.equals("null") && idProofType != 0 && !aadharBackImageSTR.equals("null") && !aadharFrontImageSTR.equals("null")) {
+            if (!lastNameSTR.isEmpty() && !firstNameSTR.isEmpty() && !aadharCardNoSTR.isEmpty() && !idProofNoSTR.isEmpty() && idProofType != 0 && !aadharBackImageSTR.equals("null") && !aadharFrontImageSTR.equals("null")) {
                 updateKYC(firstNameSTR, lastNameSTR, aadharCardNoSTR, idProofNoSTR);
             } else
                 Util.customToast(getContext(), "Fields should not be Empty.");
@@ -347,6 +347,7 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
                     } else Util.customToast(getContext(), "please upload Pan Card photo.");
                     break;
             }
+            kycUpdateProgressBar.setVisibility(View.GONE);
 
         } catch (Exception e) {
             kycUpdateProgressBar.setVisibility(View.GONE);
@@ -416,12 +417,13 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
 
     /**
      * fetchImageFor is stored before launching so the result can be routed to the right view. The
-     * camera writes to the fixed file Pic.jpg, so each capture replaces the previous one.
+     * camera writes to the fixed file Pic.jpg in the app's private cache, so each capture replaces
+     * the previous one, and the file is deleted once the result has been read.
      */
     private void takePhoto(String whichIMG_View) {
         fetchImageFor = whichIMG_View;
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File photo = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
+        File photo = new File(getContext().getCacheDir(), "Pic.jpg");
         // The authority must match the FileProvider declared for this package, or getUriForFile
         // throws.
         imageUri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", photo);
@@ -511,7 +513,7 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
             }
         } else if (requestCode == TAKE_PICTURE) {        //Image picked by Camera
             try {
-                if (resultCode == getActivity().RESULT_OK && !fetchImageFor.equals(null)) {
+                if (resultCode == getActivity().RESULT_OK && fetchImageFor != null) {
                     switch (fetchImageFor) {
                         case "aadharFrontSideIMG":
                             try {
@@ -582,6 +584,7 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
 
             } catch (Exception e) {
             }   //onActivityResult - TAKE_PICTURE
+            new File(getContext().getCacheDir(), "Pic.jpg").delete();
         }
 
     }
