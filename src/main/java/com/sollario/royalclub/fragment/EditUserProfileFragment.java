@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -69,6 +68,10 @@ public class EditUserProfileFragment extends Fragment {
     private ProgressBar progressBar;
     Uri imageUri;
     private LinearLayout arrow_back;
+
+    public EditUserProfileFragment() {
+        // Required empty public constructor, used when the system recreates the fragment
+    }
 
     public EditUserProfileFragment(String title) {
 
@@ -293,9 +296,9 @@ public class EditUserProfileFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 try {
 
-                    if (response != null) {
-                        // body() is null for non-2xx responses, so getStatus() throws here and the
-                        // catch block below handles it without a toast.
+                    // body() is null for non-2xx responses; those take the "Something went wrong"
+                    // branch below.
+                    if (response.body() != null) {
                         if (response.body().getStatus()) {
                             // Preferences are written only when status is true and an
                             // authentication object is returned; otherwise the old values stay
@@ -340,6 +343,8 @@ public class EditUserProfileFragment extends Fragment {
                                 progressDialog.dismiss();
                             }
 
+                        } else if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                     } else {
                         Util.customToast(mContext, "Something went wrong");
@@ -385,9 +390,10 @@ public class EditUserProfileFragment extends Fragment {
                 public void onClick(DialogInterface dialog, int item) {
                     if (options[item].equals("Take Photo")) {
                         Intent takePicture = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                        // The camera always writes to the same file name in the external storage
-                        // root, so each capture overwrites the previous one.
-                        File file = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
+                        // The camera always writes to the same file name in the app's private
+                        // cache, so each capture overwrites the previous one; the file is deleted
+                        // once the result has been read.
+                        File file = new File(mContext.getCacheDir(), "Pic.jpg");
                         // The authority must equal the one declared for the app's FileProvider,
                         // and that provider's paths must cover this file, or getUriForFile throws.
                         // The URI is kept in a field because a camera started with EXTRA_OUTPUT
@@ -449,11 +455,12 @@ public class EditUserProfileFragment extends Fragment {
                             street.getText().toString(), lArea.getText().toString(), city.getText().toString(), state.getText().toString(),
                             natlity.getText().toString(), pincodeedt.getText().toString(), "JPEG");
                 } catch (Exception e) {
-                    // A failed read or encode is only printed, so no upload happens and the user
-                    // sees nothing.
+                    // A failed read or encode is printed and toasted, and no upload happens.
                     e.printStackTrace();
+                    Util.customToast(mContext, "Something went wrong");
                 }
             }
+            new File(mContext.getCacheDir(), "Pic.jpg").delete();
         } else {
             if (requestCode == PICK_IMAGE_GALLERY) {
                 if (resultCode == RESULT_OK) {
@@ -472,6 +479,7 @@ public class EditUserProfileFragment extends Fragment {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Util.customToast(mContext, "Something went wrong");
                         }
                     }
                 }
