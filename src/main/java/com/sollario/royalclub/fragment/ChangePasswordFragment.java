@@ -122,6 +122,7 @@ public class ChangePasswordFragment extends Fragment {
             @Override
             public void onFailure(Call<ChangePassResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                Util.customToast(mContext, "Something went wrong");
             }
         });
     }
@@ -272,6 +273,10 @@ public class ChangePasswordFragment extends Fragment {
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
+                                }
+                                // Any other answer leaves the user signed in on this screen.
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
                             }
 
