@@ -123,7 +123,9 @@ public class MainKYCFragment extends Fragment {
 
         // Page order is the flow: an intro page, the first person's form, the second person's
         // form, then a closing page. Each handled event moves forward exactly one page, so adding
-        // or reordering pages shifts which event lands on which page.
+        // or reordering pages shifts which event lands on which page. The list outlives the view,
+        // so it is emptied first when the view is created again.
+        kycFragmentList.clear();
         kycFragmentList.add(new PageFragment());
         kycFragmentList.add(new UserKYCFragment());
         kycFragmentList.add(new UserKYCFragment());
@@ -266,7 +268,7 @@ public class MainKYCFragment extends Fragment {
                             if (response.body() != null) {
                                 // A response that fails authentication shows the server's message.
                                 // An authenticated one changes local state only when its status
-                                // flag is true.
+                                // flag is true, and shows the server's message otherwise.
                                 if (response.body().isAuthentication()) {
                                     if (response.body().isStatus()) {
                                         Util.customToast(getContext(), response.body().getMessage());
@@ -280,6 +282,10 @@ public class MainKYCFragment extends Fragment {
                                         kycSuccess();
                                         if (pd.isShowing())
                                             pd.dismiss();
+                                    } else {
+                                        if (pd.isShowing())
+                                            pd.dismiss();
+                                        Util.customToast(getContext(), response.body().getMessage());
                                     }
                                 } else {
                                     if (pd.isShowing())
@@ -334,7 +340,7 @@ public class MainKYCFragment extends Fragment {
                         public void onResponse(Call<KycStatusResponseModel> call, Response<KycStatusResponseModel> response) {
                             try {
 
-                                // A null body is ignored here.
+                                // A null body shows the error that a failed upload shows.
                                 if (response != null && response.body() != null) {
                                     if (response.body().isStatus()) {
 
@@ -376,6 +382,10 @@ public class MainKYCFragment extends Fragment {
                                         if (pd.isShowing())
                                             pd.dismiss();
                                     }
+                                } else {
+                                    Util.customToast(getContext(), "Something went wrong ");
+                                    if (pd.isShowing())
+                                        pd.dismiss();
                                 }
                             } catch (Exception e) {
                                 if (pd.isShowing())
