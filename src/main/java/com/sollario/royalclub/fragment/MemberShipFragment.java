@@ -137,10 +137,11 @@ public class MemberShipFragment extends Fragment {
             public void onResponse(Call<MemberShipResponseModel> call, Response<MemberShipResponseModel> response) {
                 // Hidden before any parsing, so the spinner is gone on every path that follows.
                 progressBar.setVisibility(View.GONE);
-                // A null body or an empty records list throws inside this block. The catch then
-                // leaves all fields as they were.
+                // A null body, as an HTTP error gives, shows "Something went wrong". An empty
+                // records list throws inside this block, and the catch then leaves all fields as
+                // they were.
                 try {
-                    if (response !=null){
+                    if (response.body() !=null){
                         if (response.body().isStatus()){
                             if (response.body().getRecords().get(0).getMembership()!=null){
                                 // The match is exact and case-sensitive. Any other non-null value,
