@@ -1,7 +1,9 @@
 package com.sollario.royalclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -62,6 +64,20 @@ public class ChangePasswordFragmentTest extends AppTestBase {
 
         waitForToast("Old password is incorrect");
         signIn("member", "member123", MainActivity.class);
+    }
+
+    @Test
+    public void aFailedLogoutClosesItsProgressDialog() {
+        MainActivity main = signInAsMember();
+        View screen = openFromMenu(main, R.id.menu_change_password).requireView();
+        submit(screen, "member123", "secret456", "secret456");
+        waitFor(() -> dialogWith(R.id.pass_change_success_btn) != null);
+        System.setProperty("royalclub.api.url", server.url() + "missing/");
+
+        click(dialogWith(R.id.pass_change_success_btn), R.id.pass_change_success_btn);
+
+        waitForToast("Something is wrong,please try later.");
+        assertFalse(latestDialog(ProgressDialog.class).isShowing());
     }
 
     private void submit(View screen, String old, String fresh, String confirm) {

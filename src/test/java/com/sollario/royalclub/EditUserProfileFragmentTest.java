@@ -1,12 +1,15 @@
 package com.sollario.royalclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -70,6 +74,27 @@ public class EditUserProfileFragmentTest extends AppTestBase {
         assertEquals(200, served.getResponseCode());
         assertTrue(served.getContentType().startsWith("image/"));
         assertEquals(avatar, Util.getSharedPrefData(signInAsMember(), SharedPrefKeys.AVATAR));
+    }
+
+    @Test
+    public void theRecreatedScreenUploadsACameraPhotoAndDeletesIt() throws Exception {
+        MainActivity main = signInAsMember();
+        openFromMenu(main, R.id.menu_my_profile);
+        main = controllerOf(main).recreate().get();
+        idle();
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).requireView();
+        assertEquals("My Profile", text(screen, R.id.toolbar_title));
+
+        click(screen, R.id.openGallaryOption);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        cameraPhoto(camera, Color.RED);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitForToast("Profile Updated Successfully");
+
+        assertTrue(Util.getSharedPrefData(main, SharedPrefKeys.AVATAR).startsWith(server.url() + "avatars/"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pic.jpg").exists());
+        assertFalse(new File(main.getCacheDir(), "Pic.jpg").exists());
     }
 
     /** Presses an update button and waits for the server's answer to be toasted. */

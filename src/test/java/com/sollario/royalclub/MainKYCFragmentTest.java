@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -22,6 +25,7 @@ import com.sollario.royalclub.utils.Util;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -95,6 +99,50 @@ public class MainKYCFragmentTest extends AppTestBase {
 
         waitForToast("Fields should not be Empty.");
         assertEquals(1, ((ViewPager) kyc.requireView().findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aReopenedWizardTakesACameraPhotoAndRefusesABlankProofNumber() throws Exception {
+        main = signInAsMember();
+        openFromMenu(main, R.id.menu_kyc);
+        openFromMenu(main, R.id.menu_membership);
+        main.onBackPressed();
+        idle();
+        Fragment kyc = main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        ViewPager pager = kyc.requireView().findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        click(page(kyc, 0), R.id.provide_details_btn);
+        idle();
+        View form = page(kyc, 1);
+        fillForm(form, "123412341234", 4, "");
+        click(form, R.id.kyc_IMG_idProofImageView);
+        idle();
+        click(dialogWith(R.id.dialog_getimage_BTN_takephoto), R.id.dialog_getimage_BTN_takephoto);
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        cameraPhoto(camera, Color.BLUE);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+
+        click(form, R.id.kyc_BTN_submitDetails);
+        waitForToast("Fields should not be Empty.");
+        assertEquals(1, pager.getCurrentItem());
+        type(form, R.id.kyc_EDT_id_proofNo, "ABCDE1234F");
+        click(form, R.id.kyc_BTN_submitDetails);
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pic.jpg").exists());
+        assertFalse(new File(main.getCacheDir(), "Pic.jpg").exists());
+    }
+
+    @Test
+    public void aStatusThatCannotLoadClosesItsDialog() {
+        main = signInAsMember();
+        Util.createSharedPrefrence(main, SharedPrefKeys.KYC_STATUS, "pending");
+        System.setProperty("royalclub.api.url", server.url() + "missing/");
+        openFromMenu(main, R.id.menu_kyc);
+
+        waitForToast("Something went wrong ");
+        assertFalse(latestDialog(ProgressDialog.class).isShowing());
     }
 
     /** From the intro page through both persons' forms to the consent page. */
