@@ -371,7 +371,9 @@ public class HomeFragment extends BaseFragment {
                                         // cache empty, so the next region switch requests again.
                                         MainActivity.hotlRecord = hotelRecord.getRecords();
                                         callFilterMethod(records, checkedItem);
-                                    } else homeFragProgressBar.setVisibility(View.GONE);
+                                    } else {
+                                        homeFragProgressBar.setVisibility(View.GONE);
+                                    }
 
                                 } catch (Exception e) {
                                       // On failure only the progress bar is hidden; the list keeps

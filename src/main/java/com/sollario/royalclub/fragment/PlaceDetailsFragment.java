@@ -1,7 +1,6 @@
 package com.sollario.royalclub.fragment;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +72,7 @@ public class PlaceDetailsFragment extends Fragment {
         viewAllPhotosBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ViewAllPhotos(getContext(), ViewGroup.LayoutParams.MATCH_PARENT, v, images)
-                        .showAtLocation(v, Gravity.CENTER, 0, 0);
+                new ViewAllPhotos(getContext(), ViewGroup.LayoutParams.MATCH_PARENT, v, images);
             }
         });
 
