@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -19,6 +21,7 @@ import com.sollario.royalclub.utils.Util;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +33,15 @@ public class AddMoreKYCActivityTest extends AppTestBase {
         View form = fill(add);
         pickImage(add, R.id.addMorekyc_IMG_aadharfrontImageView, "more-front", Color.RED);
         pickImage(add, R.id.addMorekyc_IMG_aadharbackImageView, "more-back", Color.GREEN);
-        pickImage(add, R.id.addMorekyc_IMG_idProofImageView, "more-licence", Color.BLUE);
+        click(form, R.id.addMorekyc_IMG_idProofImageView); // the licence from the camera
+        idle();
+        click(dialogWith(R.id.dialog_getimage_BTN_takephoto), R.id.dialog_getimage_BTN_takephoto);
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        cameraPhoto(camera, Color.BLUE);
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pic.jpg").exists());
+        assertFalse(new File(add.getCacheDir(), "Pic.jpg").exists());
 
         click(form, R.id.addMorekyc_BTN_submitDetails);
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -362,9 +361,9 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
 
         this.fetchImageFor = taskToPerform;
         Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Every capture uses the same file name, so each new photo replaces the previous one on
-        // disk. It must be read in onActivityResult before the next capture.
-        File file = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
+        // Every capture uses the same file name in the app's private cache, so each new photo
+        // replaces the previous one. It is read, then deleted, in onActivityResult.
+        File file = new File(getCacheDir(), "Pic.jpg");
         // The authority is the package name plus ".provider", which must match the FileProvider
         // authority declared for this app. The URI is kept in a field because the camera result
         // carries no data when EXTRA_OUTPUT is set.
@@ -552,6 +551,7 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                 } catch (Exception e) {
                 
                 }
+                new File(getCacheDir(), "Pic.jpg").delete();
                 break;
         }
     }
