@@ -106,12 +106,7 @@ public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void withoutInternetTheHomeScreenShowsTheNoInternetLayout() {
-        LoginActivity login = launch(LoginActivity.class);
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.login_EDT_user_id, "member");
-        type(root, R.id.login_EDT_user_password, "member123");
-        click(root, R.id.loginBtnLogin);
-        waitFor(login::isFinishing);
+        LoginActivity login = signInUntilTheLoginCloses();
         // The connection drops between the sign-in and the home screen.
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -123,12 +118,7 @@ public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void aRefusedOrFailedHotelRequestLeavesNeitherSpinnerNorLoader() {
-        LoginActivity login = launch(LoginActivity.class);
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.login_EDT_user_id, "member");
-        type(root, R.id.login_EDT_user_password, "member123");
-        click(root, R.id.loginBtnLogin);
-        waitFor(login::isFinishing);
+        LoginActivity login = signInUntilTheLoginCloses();
         Util.createSharedPrefrence(login, SharedPrefKeys.TOKEN, "stale"); // refused: status false
         MainActivity main = follow(login, MainActivity.class);
         View progress = main.findViewById(R.id.homefrag_progressbar);
@@ -139,6 +129,17 @@ public class HomeFragmentTest extends AppTestBase {
         main.findViewById(R.id.radio_btn_international).performClick();
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertFalse(latestDialog(ProgressDialog.class).isShowing());
+    }
+
+    /** Signs the member in and returns the login screen once it closes, before the home screen opens. */
+    private LoginActivity signInUntilTheLoginCloses() {
+        LoginActivity login = launch(LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.login_EDT_user_id, "member");
+        type(root, R.id.login_EDT_user_password, "member123");
+        click(root, R.id.loginBtnLogin);
+        waitFor(login::isFinishing);
+        return login;
     }
 
     /** The hotel names on the cards the list shows. */
