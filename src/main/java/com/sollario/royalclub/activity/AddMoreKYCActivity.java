@@ -102,24 +102,24 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle("Add More Kyc Details");
-        kycUpdateProgressBar = (ProgressBar) findViewById(R.id.addMorekyc_update_progressbar);
+        kycUpdateProgressBar = findViewById(R.id.addMorekyc_update_progressbar);
         
-        firstNameEDT = (EditText) findViewById(R.id.addMorekyc_EDT_firstName);
-        lastNameEDT = (EditText) findViewById(R.id.addMorekyc_EDT_lastName);
-        aadharCardNoEDT = (EditText) findViewById(R.id.addMorekyc_EDT_aadharCardNo);
-        idProofNoEDT = (EditText) findViewById(R.id.addMorekyc_EDT_id_proofNo);
+        firstNameEDT = findViewById(R.id.addMorekyc_EDT_firstName);
+        lastNameEDT = findViewById(R.id.addMorekyc_EDT_lastName);
+        aadharCardNoEDT = findViewById(R.id.addMorekyc_EDT_aadharCardNo);
+        idProofNoEDT = findViewById(R.id.addMorekyc_EDT_id_proofNo);
         
-        aadharBackSideIMG = (ImageView) findViewById(R.id.addMorekyc_IMG_aadharbackImageView);
-        aadharFrontSideIMG = (ImageView) findViewById(R.id.addMorekyc_IMG_aadharfrontImageView);
-        idProofBackIMG = (ImageView) findViewById(R.id.addMorekyc_IMG_id_proof_backImageView);
-        idProofFrontIMG = (ImageView) findViewById(R.id.addMorekyc_IMG_id_proof_frontImageView);
-        idProofPhotoIMG = (ImageView) findViewById(R.id.addMorekyc_IMG_idProofImageView);
+        aadharBackSideIMG = findViewById(R.id.addMorekyc_IMG_aadharbackImageView);
+        aadharFrontSideIMG = findViewById(R.id.addMorekyc_IMG_aadharfrontImageView);
+        idProofBackIMG = findViewById(R.id.addMorekyc_IMG_id_proof_backImageView);
+        idProofFrontIMG = findViewById(R.id.addMorekyc_IMG_id_proof_frontImageView);
+        idProofPhotoIMG = findViewById(R.id.addMorekyc_IMG_idProofImageView);
         
-        idProofSingleIMG_Layout = (LinearLayout) findViewById(R.id.id_proof_single_side_layout);
-        idProofBothIMG_Layout = (LinearLayout) findViewById(R.id.id_proof_both_side_layout);
+        idProofSingleIMG_Layout = findViewById(R.id.id_proof_single_side_layout);
+        idProofBothIMG_Layout = findViewById(R.id.id_proof_both_side_layout);
         
-        idProofTypeSpinner = (Spinner) findViewById(R.id.addMorekyc_spinner_id_proofType);
-        submitKYC_DetailsBTN = (Button) findViewById(R.id.addMorekyc_BTN_submitDetails);
+        idProofTypeSpinner = findViewById(R.id.addMorekyc_spinner_id_proofType);
+        submitKYC_DetailsBTN = findViewById(R.id.addMorekyc_BTN_submitDetails);
         
         // Permissions are only requested here, not awaited. The image listeners below are attached
         // whether or not they are granted.
@@ -307,7 +307,7 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
             // The window background is made transparent so only the inflated layout's own
             // background is visible.
             dialogBuilder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            Button takePhoto = (Button) dialogView.findViewById(R.id.dialog_getimage_BTN_takephoto);
+            Button takePhoto = dialogView.findViewById(R.id.dialog_getimage_BTN_takephoto);
             takePhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -316,7 +316,7 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                 }
             });
         
-            Button openGallery = (Button) dialogView.findViewById(R.id.dialog_getimage_BTN_pickGallery);
+            Button openGallery = dialogView.findViewById(R.id.dialog_getimage_BTN_pickGallery);
             openGallery.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -325,7 +325,7 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                 }
             });
         
-            ImageView close = (ImageView) dialogView.findViewById(R.id.dialog_getimage_IMG_close);
+            ImageView close = dialogView.findViewById(R.id.dialog_getimage_IMG_close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -69,24 +69,24 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle("Custom Booking");
-        startDateBTN = (Button)findViewById(R.id.customBooking_EDT_startDate);
-        endDateBTN = (Button)findViewById(R.id.customBooking_EDT_endDate);
-        noOfadultsTV = (TextView)findViewById(R.id.customBooking_TV_noOfAdults);
-        noOfChildrenTV = (TextView)findViewById(R.id.customBooking_TV_noOfchild);
-        noOfInfantsTV = (TextView)findViewById(R.id.customBooking_TV_noOfInfants);
-        locationEDT = (EditText)findViewById(R.id.customBooking_EDT_location);
-        placeNameEDT = (EditText)findViewById(R.id.customBooking_EDT_place_name);
-        placeAddressEDT = (EditText)findViewById(R.id.customBooking_EDT_place_address);
-        destinationSpinner = (Spinner)findViewById(R.id.customBooking_Spinner_destination);
-        bookNowBTN = (Button)findViewById(R.id.customBooking_BTN_bookNow);
-        bookingInfoTV = (TextView)findViewById(R.id.custombooking_info_tv);
+        startDateBTN = findViewById(R.id.customBooking_EDT_startDate);
+        endDateBTN = findViewById(R.id.customBooking_EDT_endDate);
+        noOfadultsTV = findViewById(R.id.customBooking_TV_noOfAdults);
+        noOfChildrenTV = findViewById(R.id.customBooking_TV_noOfchild);
+        noOfInfantsTV = findViewById(R.id.customBooking_TV_noOfInfants);
+        locationEDT = findViewById(R.id.customBooking_EDT_location);
+        placeNameEDT = findViewById(R.id.customBooking_EDT_place_name);
+        placeAddressEDT = findViewById(R.id.customBooking_EDT_place_address);
+        destinationSpinner = findViewById(R.id.customBooking_Spinner_destination);
+        bookNowBTN = findViewById(R.id.customBooking_BTN_bookNow);
+        bookingInfoTV = findViewById(R.id.custombooking_info_tv);
 
-        adultIMG_ADD_BTN = (ImageButton)findViewById(R.id.adult_btn_add);
-        adultIMG_SUB_BTN = (ImageButton)findViewById(R.id.adult_btn_sub);
-        chileIMG_ADD_BTN = (ImageButton)findViewById(R.id.child_btn_add);
-        childIMG_SUB_BTN = (ImageButton)findViewById(R.id.child_btn_sub);
-        babyIMG_ADD_BTN = (ImageButton)findViewById(R.id.baby_child_btn_add);
-        babyIMG_SUB_BTN = (ImageButton)findViewById(R.id.baby_child_btn_sub);
+        adultIMG_ADD_BTN = findViewById(R.id.adult_btn_add);
+        adultIMG_SUB_BTN = findViewById(R.id.adult_btn_sub);
+        chileIMG_ADD_BTN = findViewById(R.id.child_btn_add);
+        childIMG_SUB_BTN = findViewById(R.id.child_btn_sub);
+        babyIMG_ADD_BTN = findViewById(R.id.baby_child_btn_add);
+        babyIMG_SUB_BTN = findViewById(R.id.baby_child_btn_sub);
 
         adultIMG_ADD_BTN.setOnClickListener(this);
         adultIMG_SUB_BTN.setOnClickListener(this);
@@ -298,7 +298,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_booking_confirmed, null);
             dialogBuilder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            ImageView close_IMG = (ImageView)dialogView.findViewById(R.id.dialogConfirm_IMG_close);
+            ImageView close_IMG = dialogView.findViewById(R.id.dialogConfirm_IMG_close);
 
             close_IMG.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,13 +323,13 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
     public void simpleDateClicked() {
         try {
             final AlertDialog alertDialog = new AlertDialog.Builder(CustomBookingActivity.this).create();
-            LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+            LayoutInflater inflater = this.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_boking_calendar, null);
             alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             calendar = dialogView.findViewById(R.id.calendar);
-            final TextView applyTV = (TextView) dialogView.findViewById(R.id.apply_date_tv);
-            final TextView startEndDateTV = (TextView) dialogView.findViewById(R.id.start_end_date_tv);
+            final TextView applyTV = dialogView.findViewById(R.id.apply_date_tv);
+            final TextView startEndDateTV = dialogView.findViewById(R.id.start_end_date_tv);
             Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "JosefinSans-Regular.ttf");
             calendar.setFonts(robotoRegular);
 

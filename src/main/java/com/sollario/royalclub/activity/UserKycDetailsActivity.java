@@ -61,9 +61,9 @@ public class UserKycDetailsActivity extends AppCompatActivity implements View.On
         idProofBackIMG = findViewById(R.id.kyc_IMG_id_proof_backImageView);
         idProofFrontIMG = findViewById(R.id.kyc_IMG_id_proof_frontImageView);
         idProofPhotoIMG = findViewById(R.id.kyc_IMG_idProofImageView);
-        idProofSingleIMG_Layout = (LinearLayout)findViewById(R.id.id_proof_single_side_layout);
-        idProofBothIMG_Layout = (LinearLayout)findViewById(R.id.id_proof_both_side_layout);
-        idProofTypeEDT = (EditText)findViewById(R.id.kyc_edt_id_proofType);
+        idProofSingleIMG_Layout = findViewById(R.id.id_proof_single_side_layout);
+        idProofBothIMG_Layout = findViewById(R.id.id_proof_both_side_layout);
+        idProofTypeEDT = findViewById(R.id.kyc_edt_id_proofType);
 
         // The action bar can be absent, depending on the theme, so it is checked before the up
         // arrow is enabled.
