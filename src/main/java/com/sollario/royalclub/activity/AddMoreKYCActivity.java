@@ -357,9 +357,9 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
      * Launches the camera and has it write the photo to a file exposed through FileProvider. The
      * result arrives under TAKE_PICTURE.
      */
-    private void takePhoto(String taskToPerform) {
+    private void takePhoto(String calledFrom) {
 
-        this.fetchImageFor = taskToPerform;
+        this.fetchImageFor = calledFrom;
         Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Every capture uses the same file name in the app's private cache, so each new photo
         // replaces the previous one. It is read, then deleted, in onActivityResult.
@@ -396,8 +396,8 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                                             .placeholder(R.drawable.user_id)
                                             .into(aadharFrontSideIMG);
                     
-                                    String aadharFrontBackIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
-                                    allImagesBundle.putString(calledFrom[0], aadharFrontBackIMG);
+                                    String aadharFrontIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
+                                    allImagesBundle.putString(calledFrom[0], aadharFrontIMG);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -410,8 +410,8 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                                             .placeholder(R.drawable.user_id)
                                             .into(aadharBackSideIMG);
 
-                                    String aadharBackBackIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
-                                    allImagesBundle.putString(calledFrom[1], aadharBackBackIMG);
+                                    String aadharBackIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
+                                    allImagesBundle.putString(calledFrom[1], aadharBackIMG);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -424,8 +424,8 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                                             .placeholder(R.drawable.user_id)
                                             .into(idProofFrontIMG);
 
-                                    String idProfFrontIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
-                                    allImagesBundle.putString(calledFrom[2], idProfFrontIMG);
+                                    String idProofFrontIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
+                                    allImagesBundle.putString(calledFrom[2], idProofFrontIMG);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -480,8 +480,8 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                                             .placeholder(R.drawable.user_id)
                                             .into(aadharFrontSideIMG);
 
-                                    String aadharFrontBackIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
-                                    allImagesBundle.putString(calledFrom[0], aadharFrontBackIMG);
+                                    String aadharFrontIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
+                                    allImagesBundle.putString(calledFrom[0], aadharFrontIMG);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -495,8 +495,8 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                                             .placeholder(R.drawable.user_id)
                                             .into(aadharBackSideIMG);
 
-                                    String aadharBackBackIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
-                                    allImagesBundle.putString(calledFrom[1], aadharBackBackIMG);
+                                    String aadharBackIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
+                                    allImagesBundle.putString(calledFrom[1], aadharBackIMG);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -510,8 +510,8 @@ public class AddMoreKYCActivity extends AppCompatActivity implements AdapterView
                                             .placeholder(R.drawable.user_id)
                                             .into(idProofFrontIMG);
 
-                                    String idProfFrontIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
-                                    allImagesBundle.putString(calledFrom[2], idProfFrontIMG);
+                                    String idProofFrontIMG = Util.encodeImage(bitmapIMG);//converting bitmap into base64 string
+                                    allImagesBundle.putString(calledFrom[2], idProofFrontIMG);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
