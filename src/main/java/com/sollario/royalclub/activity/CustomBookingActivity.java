@@ -43,7 +43,7 @@ import retrofit2.Response;
 public class CustomBookingActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     private static String TAG = "CustomBookingActivity";
     DateRangeCalendarView calendar;
-    private ImageButton adultIMG_ADD_BTN, adultIMG_SUB_BTN, chileIMG_ADD_BTN, childIMG_SUB_BTN, babyIMG_ADD_BTN, babyIMG_SUB_BTN;
+    private ImageButton adultIMG_ADD_BTN, adultIMG_SUB_BTN, childIMG_ADD_BTN, childIMG_SUB_BTN, babyIMG_ADD_BTN, babyIMG_SUB_BTN;
     private String title, placeID, placeName, placeDesc, placeLocation, placeType;
     private LinearLayout goBack; private TextView bookingInfoTV;
     private Button startDateBTN, endDateBTN, bookNowBTN;
@@ -83,14 +83,14 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
 
         adultIMG_ADD_BTN = findViewById(R.id.adult_btn_add);
         adultIMG_SUB_BTN = findViewById(R.id.adult_btn_sub);
-        chileIMG_ADD_BTN = findViewById(R.id.child_btn_add);
+        childIMG_ADD_BTN = findViewById(R.id.child_btn_add);
         childIMG_SUB_BTN = findViewById(R.id.child_btn_sub);
         babyIMG_ADD_BTN = findViewById(R.id.baby_child_btn_add);
         babyIMG_SUB_BTN = findViewById(R.id.baby_child_btn_sub);
 
         adultIMG_ADD_BTN.setOnClickListener(this);
         adultIMG_SUB_BTN.setOnClickListener(this);
-        chileIMG_ADD_BTN.setOnClickListener(this);
+        childIMG_ADD_BTN.setOnClickListener(this);
         childIMG_SUB_BTN.setOnClickListener(this);
         babyIMG_ADD_BTN.setOnClickListener(this);
         babyIMG_SUB_BTN.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                 try{
                     // Any exception while reading or converting the fields ends in the generic
                     // toast, and no request is made.
-                    cuatomPlaceBooking(Util.convertDateForAPI(startDateBTN.getText().toString()),
+                    customPlaceBooking(Util.convertDateForAPI(startDateBTN.getText().toString()),
                             Util.convertDateForAPI(endDateBTN.getText().toString()),
                             noOfadultsTV.getText().toString(), noOfChildrenTV.getText().toString(), noOfInfantsTV.getText().toString(),
                             placeAddressEDT.getText().toString(), placeNameEDT.getText().toString(), locationEDT.getText().toString(),
@@ -145,7 +145,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
         });
     }
 
-    private void cuatomPlaceBooking (String stayFrom, String stayTo, String adults, String children, String infants,
+    private void customPlaceBooking (String stayFrom, String stayTo, String adults, String children, String infants,
                                      String placeNameAddress, String placeName, String location, int destinationSelected){
         try{
             // The dialog is shown before validation, so every branch below must dismiss it.
@@ -330,8 +330,8 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
             calendar = dialogView.findViewById(R.id.calendar);
             final TextView applyTV = dialogView.findViewById(R.id.apply_date_tv);
             final TextView startEndDateTV = dialogView.findViewById(R.id.start_end_date_tv);
-            Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "JosefinSans-Regular.ttf");
-            calendar.setFonts(robotoRegular);
+            Typeface josefinSansRegular = Typeface.createFromAsset(getAssets(), "JosefinSans-Regular.ttf");
+            calendar.setFonts(josefinSansRegular);
 
             // minDate is the current moment, so the selectable range begins today.
             Calendar minDate = Calendar.getInstance();
@@ -372,10 +372,10 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
                     // handler.
                     calendar.setCalendarListener(new CalendarListener() {
                         @Override
-                        public void onFirstDateSelected(Calendar startDate) {
+                        public void onFirstDateSelected(Calendar endDate) {
                             // Narrowing the range above cleared the first tap, so this tap is the
                             // end date.
-                            endDateBTN.setText(Util.getDate(startDate.getTimeInMillis(), "dd MMM yyyy"));
+                            endDateBTN.setText(Util.getDate(endDate.getTimeInMillis(), "dd MMM yyyy"));
                             applyTV.setVisibility(View.VISIBLE);
                         }
                         @Override
@@ -423,7 +423,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
     public void onNothingSelected (AdapterView<?> parent) { }
     @Override
     public void onItemSelected (AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is the placeholder entry, and cuatomPlaceBooking rejects it.
+        // Position 0 is the placeholder entry, and customPlaceBooking rejects it.
         destinationSelected = position;
     }
 
