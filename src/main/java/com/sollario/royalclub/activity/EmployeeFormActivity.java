@@ -316,11 +316,11 @@ public class EmployeeFormActivity extends AppCompatActivity implements RadioGrou
                 public void onClick(View v) {
                     // Marks the next launch as a first-time login before leaving.
                     Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "YES");
-                    Intent welcomeActivity = new Intent(getApplicationContext(), LoginActivity.class);
+                    Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
                     // Clearing the task means Back from the login screen cannot return to this
                     // form.
-                    welcomeActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(welcomeActivity);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(loginIntent);
                     finish();
                     dialogBuilder.dismiss();
                 }
@@ -345,18 +345,15 @@ public class EmployeeFormActivity extends AppCompatActivity implements RadioGrou
         switch (radioGroup.getId()) {
             case R.id.radio_group_3:
                 RadioButton radioButton = radioGroup.findViewById(checkedId);
-                String radio = radioButton.getText().toString();
-                STR_presentation = radio;
+                STR_presentation = radioButton.getText().toString();
                 break;
             case R.id.radio_group_4:
                 RadioButton radioButton_4 = radioGroup.findViewById(checkedId);
-                String radio_4 = radioButton_4.getText().toString();
-                STR_withSpouse = radio_4;
+                STR_withSpouse = radioButton_4.getText().toString();
                 break;
             case R.id.radio_group_5:
                 RadioButton radioButton_5 = radioGroup.findViewById(checkedId);
-                String radio_5 = radioButton_5.getText().toString();
-                STR_idProof = radio_5;
+                STR_idProof = radioButton_5.getText().toString();
                 break;
         }
     }
