@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity {
     private Button loginBtn;
     private TextView forgotPasswordTV,termAndCDTV;
     private MaterialEditText userIdEDT,userPasswordEDT;
-    private ProgressBar progressBar,dialogPrograssBar;
+    private ProgressBar progressBar,dialogProgressBar;
     private CheckBox checkBoxRemember;
     ImageView passwordEyeIMG;
     boolean isPasswordVisible = false;
@@ -284,7 +284,7 @@ public class LoginActivity extends AppCompatActivity {
             ImageView forgotPasswordIMG=dialogView.findViewById(R.id.forgotPassword_IMG);
             // This is a field, reassigned each time the dialog opens. The forgotPassword callbacks
             // hide whichever bar was assigned last.
-            dialogPrograssBar=dialogView.findViewById(R.id.dialog_forgot_prograssbar);
+            dialogProgressBar=dialogView.findViewById(R.id.dialog_forgot_prograssbar);
 
             Glide.with(this)
                     .asGif()
@@ -307,7 +307,7 @@ public class LoginActivity extends AppCompatActivity {
                             // sent. Input of only spaces passes this check and sends an empty
                             // string.
                             if (!emailID.getText().toString().equals("")){
-                                dialogPrograssBar.setVisibility(View.VISIBLE);
+                                dialogProgressBar.setVisibility(View.VISIBLE);
                                 forgotPassword(emailID.getText().toString().trim(),dialogBuilder);
 
                             }else {
@@ -351,7 +351,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (response.isSuccessful()){
                         if (response.body()!=null){
                               Util.customToast(getApplicationContext(), response.body().getMessage());
-                              dialogPrograssBar.setVisibility(View.GONE);
+                              dialogProgressBar.setVisibility(View.GONE);
                               // The server message is toasted in both cases. Only a true status
                               // closes the dialog.
                               if (response.body().isStatus()){
@@ -359,20 +359,20 @@ public class LoginActivity extends AppCompatActivity {
                               }
                         }else {
                             Util.customToast(getApplicationContext(), "Something went wrong please try later.");
-                            dialogPrograssBar.setVisibility(View.GONE);
+                            dialogProgressBar.setVisibility(View.GONE);
                         }
                     } else {
                         // A non-2xx response hides the bar without any message.
-                        dialogPrograssBar.setVisibility(View.GONE);
+                        dialogProgressBar.setVisibility(View.GONE);
                     }
                 }catch (Exception e){
-                    dialogPrograssBar.setVisibility(View.GONE);
+                    dialogProgressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<LoginResponseModel> call, Throwable t) {
-                dialogPrograssBar.setVisibility(View.GONE);
+                dialogProgressBar.setVisibility(View.GONE);
 
             }
         });
