@@ -48,7 +48,7 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
     private String title,placeID;
     private EditText phoneNoEDT;
     private String placeLocation,placeDesc,placeType,placeName;
-    private ImageButton adultIMG_ADD_BTN,adultIMG_SUB_BTN,chileIMG_ADD_BTN,childIMG_SUB_BTN,babyIMG_ADD_BTN,babyIMG_SUB_BTN;
+    private ImageButton adultIMG_ADD_BTN,adultIMG_SUB_BTN,childIMG_ADD_BTN,childIMG_SUB_BTN,babyIMG_ADD_BTN,babyIMG_SUB_BTN;
     private int remainingDays = 0;
     private boolean isStartDateSet = false;
     private Calendar startDateCal;
@@ -60,31 +60,31 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_your_tour, container, false);
 
-        goBack = (LinearLayout) view.findViewById(R.id.arrow_back);
-        titleTV = (TextView) view.findViewById(R.id.toolbar_title);
-        placeLocationTV = (TextView) view.findViewById(R.id.place_booking_locationTv);
-        placeNameTV = (TextView) view.findViewById(R.id.place_booking_nameTv);
-        bookingInfoTV = (TextView) view.findViewById(R.id.booking_desc_TV);
+        goBack = view.findViewById(R.id.arrow_back);
+        titleTV = view.findViewById(R.id.toolbar_title);
+        placeLocationTV = view.findViewById(R.id.place_booking_locationTv);
+        placeNameTV = view.findViewById(R.id.place_booking_nameTv);
+        bookingInfoTV = view.findViewById(R.id.booking_desc_TV);
 
-        startDateBTN = (Button) view.findViewById(R.id.bookTour_EDT_startDate);
-        endDateBTN = (Button) view.findViewById(R.id.bookTour_EDT_endDate);
-        noOfadultsTV = (TextView) view.findViewById(R.id.bookTour_TV_noOfAdults);
-        noOfChildrenTV = (TextView) view.findViewById(R.id.bookTour_TV_noOfchild);
-        noOfInfantsTV = (TextView) view.findViewById(R.id.bookTour_TV_noOfInfants);
-        bookNowBTN = (Button) view.findViewById(R.id.bookTour_BTN_bookNow);
-        phoneNoEDT = (EditText) view.findViewById(R.id.bookTour_EDT_phoneno);
+        startDateBTN = view.findViewById(R.id.bookTour_EDT_startDate);
+        endDateBTN = view.findViewById(R.id.bookTour_EDT_endDate);
+        noOfadultsTV = view.findViewById(R.id.bookTour_TV_noOfAdults);
+        noOfChildrenTV = view.findViewById(R.id.bookTour_TV_noOfchild);
+        noOfInfantsTV = view.findViewById(R.id.bookTour_TV_noOfInfants);
+        bookNowBTN = view.findViewById(R.id.bookTour_BTN_bookNow);
+        phoneNoEDT = view.findViewById(R.id.bookTour_EDT_phoneno);
 
 
         adultIMG_ADD_BTN = view.findViewById(R.id.adult_btn_add);
         adultIMG_SUB_BTN = view.findViewById(R.id.adult_btn_sub);
-        chileIMG_ADD_BTN = view.findViewById(R.id.child_btn_add);
+        childIMG_ADD_BTN = view.findViewById(R.id.child_btn_add);
         childIMG_SUB_BTN  = view.findViewById(R.id.child_btn_sub);
         babyIMG_ADD_BTN = view.findViewById(R.id.baby_child_btn_add);
         babyIMG_SUB_BTN = view.findViewById(R.id.baby_child_btn_sub);
 
         adultIMG_ADD_BTN.setOnClickListener(this);
         adultIMG_SUB_BTN.setOnClickListener(this);
-        chileIMG_ADD_BTN.setOnClickListener(this);
+        childIMG_ADD_BTN.setOnClickListener(this);
         childIMG_SUB_BTN.setOnClickListener(this);
         babyIMG_ADD_BTN.setOnClickListener(this);
         babyIMG_SUB_BTN.setOnClickListener(this);
@@ -416,7 +416,7 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
                 final LayoutInflater inflater = getLayoutInflater();
                 final View dialogView = inflater.inflate(R.layout.dialog_boking_calendar, null);
                 dialogBuilder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                calendar = (DateRangeCalendarView) dialogView.findViewById(R.id.calendar);
+                calendar = dialogView.findViewById(R.id.calendar);
                 applyTV = dialogView.findViewById(R.id.apply_date_tv);
                 final TextView startEndDateTV = dialogView.findViewById(R.id.start_end_date_tv);
                 TextView cancelTV = dialogView.findViewById(R.id.cancel_date_tv);
@@ -432,8 +432,8 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
                     }
                 });
 
-                Typeface roboto = Typeface.createFromAsset(getActivity().getAssets(), "JosefinSans-Regular.ttf");
-                calendar.setFonts(roboto);
+                Typeface josefinSans = Typeface.createFromAsset(getActivity().getAssets(), "JosefinSans-Regular.ttf");
+                calendar.setFonts(josefinSans);
 
                 // The visible range covers the current month and the 11 months after it, twelve
                 // months in all. Selection runs from today to the same day 11 months on: the
