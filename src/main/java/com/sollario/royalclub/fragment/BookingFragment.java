@@ -241,9 +241,9 @@ public class BookingFragment extends Fragment {
         upComeDate.clear();
         confirm.clear();
         progressBar.setVisibility(View.VISIBLE);
-        ApiInterface bookingHistory = ApiClient.getClient().create(ApiInterface.class);
-        Call<BokingHistory> getBokInfo = bookingHistory.getBookingHistory(Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN));
-        getBokInfo.enqueue(new Callback<BokingHistory>() {
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<BokingHistory> bookingHistoryCall = apiInterface.getBookingHistory(Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN));
+        bookingHistoryCall.enqueue(new Callback<BokingHistory>() {
             @Override
             public void onResponse(Call<BokingHistory> call, Response<BokingHistory> response) {
 
