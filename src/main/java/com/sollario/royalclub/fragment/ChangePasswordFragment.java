@@ -70,7 +70,7 @@ public class ChangePasswordFragment extends Fragment {
                 // When offline, only the dialog is shown, and nothing is validated or sent.
                 if (Util.isNetworkConnected(mContext)) {
                     if (validation()) {
-                        callForgotAPI();
+                        callChangePasswordAPI();
                     }
                 } else {
                     noInternetDialog();
@@ -84,7 +84,7 @@ public class ChangePasswordFragment extends Fragment {
      * Sends the stored token with the three field values exactly as typed, without trimming. The
      * progress bar is hidden on every outcome, including a thrown exception.
      */
-    private void callForgotAPI() {
+    private void callChangePasswordAPI() {
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ChangePassResponse> changePassCall = apiInterface.changePassword(Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN), changePassword_EDT_old_password.getText().toString(),
@@ -108,7 +108,7 @@ public class ChangePasswordFragment extends Fragment {
                             changePassword_EDT_old_password.setText("");
                             changePassword_EDT_new_password.setText("");
                             changePassword_EDT_confirm_password.setText("");
-                            customAleretDialogBox();
+                            customAlertDialogBox();
                         }
                     } else {
 
@@ -186,7 +186,7 @@ public class ChangePasswordFragment extends Fragment {
      * Shown after a successful change. The dialog cannot be cancelled, so its button is the only
      * way forward, and pressing it logs the user out.
      */
-    private void customAleretDialogBox() {
+    private void customAlertDialogBox() {
         try {
             final AlertDialog dialogBuilder = new AlertDialog.Builder(getContext()).create();
             LayoutInflater inflater = this.getLayoutInflater();
