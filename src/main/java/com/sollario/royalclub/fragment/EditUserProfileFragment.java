@@ -51,7 +51,7 @@ import static android.app.Activity.RESULT_OK;
  * a new photo, to the server through the single update method below.
  */
 public class EditUserProfileFragment extends Fragment {
-    private TextView tvMemberId, tvPlan, tvTunr, discp; //tv memberId, memberShip, memberShip tunure, and description
+    private TextView tvMemberId, tvPlan, tvTenure, discp; //tv memberId, memberShip, memberShip tenure, and description
     private EditText uName, uFname, Ocupt, uLname, email, natlity, pincodeedt, phone,
             bName, street, lArea, city, state;
     Button upDatephone, UpdateAddr, BtnUpdateApplicantDetails;
@@ -100,7 +100,7 @@ public class EditUserProfileFragment extends Fragment {
         }
         tvMemberId = root.findViewById(R.id.myProfile_TV_memberId);
         tvPlan = root.findViewById(R.id.myProfile_TV_memberShip);
-        tvTunr = root.findViewById(R.id.myProfile_TV_memberShip_tenure);
+        tvTenure = root.findViewById(R.id.myProfile_TV_memberShip_tenure);
         discp = root.findViewById(R.id.myProfile_TV_description);
         openGallaryOption = root.findViewById(R.id.openGallaryOption);
         uFname = root.findViewById(R.id.myprofile_EDT_firstName);
@@ -204,7 +204,7 @@ public class EditUserProfileFragment extends Fragment {
         // update stored. Tenure is fixed text.
         tvMemberId.setText(Util.getSharedPrefData(mContext, SharedPrefKeys.APPLICANT_CODE));
         tvPlan.setText(Util.getSharedPrefData(mContext, SharedPrefKeys.MEMBERSHIP));
-        tvTunr.setText("soon update");
+        tvTenure.setText("soon update");
         discp.setText(Util.getSharedPrefData(mContext, SharedPrefKeys.DESIGNATION));
         uName.setText(Util.getSharedPrefData(mContext, SharedPrefKeys.USER_NAME));
         uFname.setText(Util.getSharedPrefData(mContext, SharedPrefKeys.USER_FIRST_NAME));
@@ -235,7 +235,7 @@ public class EditUserProfileFragment extends Fragment {
             // A transparent window background lets the custom layout's own shape show instead of
             // the default dialog frame.
             dialogBuilder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            Button internet_connection_btn = (Button) dialogView.findViewById(R.id.internet_connection_btn);
+            Button internet_connection_btn = dialogView.findViewById(R.id.internet_connection_btn);
 
             internet_connection_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,7 +272,7 @@ public class EditUserProfileFragment extends Fragment {
 
         // Every argument is a String, so the order must match ApiInterface.updateProfile exactly;
         // swapped fields still compile and are sent under the wrong names.
-        Call<EditProfileResponse> updateAllDeta = apiInterface.updateProfile(Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN),//token
+        Call<EditProfileResponse> updateAllData = apiInterface.updateProfile(Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN),//token
                 uFname,//First Name
                 uLname,//Last Name
                 email,//Email
@@ -289,7 +289,7 @@ public class EditUserProfileFragment extends Fragment {
                 imageType//image type
         );
 
-        updateAllDeta.enqueue(new Callback<EditProfileResponse>() {
+        updateAllData.enqueue(new Callback<EditProfileResponse>() {
             @Override
             public void onResponse(Call<EditProfileResponse> call, Response<EditProfileResponse> response) {
                 // The inline bar is hidden first, whatever the outcome.
