@@ -174,9 +174,9 @@ public class ExchangeFragment extends Fragment {
         // The "no search results" view is toggled only on this path. The null path resets the list
         // without touching it.
         if (s != null) {
-            List<HotelItemRecords> filteredContactList = onFilterChanged(s);
-            setHotelDataAdapter(filteredContactList);
-            toggleRecyclerView(filteredContactList);
+            List<HotelItemRecords> filteredHotelList = onFilterChanged(s);
+            setHotelDataAdapter(filteredHotelList);
+            toggleRecyclerView(filteredHotelList);
         } else {
             setHotelDataAdapter(hotelItemRecordsFinalList);
         }
@@ -200,8 +200,8 @@ public class ExchangeFragment extends Fragment {
         return filteredArrayList;
     }
 
-    private void toggleRecyclerView(List<HotelItemRecords> filteredContactList) {
-        if (filteredContactList.isEmpty()) {
+    private void toggleRecyclerView(List<HotelItemRecords> filteredHotelList) {
+        if (filteredHotelList.isEmpty()) {
             hotelsrecyclerView.setVisibility(View.INVISIBLE);
             noSearchResultsFoundText.setVisibility(View.VISIBLE);
         } else {
