@@ -119,7 +119,7 @@ public class MainKYCFragment extends Fragment {
             }
         });
 
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        pager = view.findViewById(R.id.pager);
 
         // Page order is the flow: an intro page, the first person's form, the second person's
         // form, then a closing page. Each handled event moves forward exactly one page, so adding
@@ -140,7 +140,7 @@ public class MainKYCFragment extends Fragment {
             }
         });
 
-        StepperIndicator indicator = (StepperIndicator) view.findViewById(R.id.stepper_indicator);
+        StepperIndicator indicator = view.findViewById(R.id.stepper_indicator);
         // With four pages this passes 3 to the indicator.
         indicator.setViewPager(pager, pager.getAdapter().getCount() - 1);
 

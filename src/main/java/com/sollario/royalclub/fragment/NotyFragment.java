@@ -45,7 +45,7 @@ public class NotyFragment extends Fragment {
         progressBar = view.findViewById(R.id.notyProgressBar);
         noty_layout = view.findViewById(R.id.noty_layout);
         mContext = container.getContext();
-        recyclerView = (RecyclerView)view. findViewById(R.id.noty_recyclerview);
+        recyclerView = view.findViewById(R.id.noty_recyclerview);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The list's own size does not depend on its adapter contents, so item changes skip a full
