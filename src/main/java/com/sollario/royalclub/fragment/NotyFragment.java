@@ -134,8 +134,8 @@ public class NotyFragment extends Fragment {
                         // throws into the catch.
                         if (response.body() != null){
                             if (!response.body().getRecords().isEmpty()) {
-                                adptor = new NofyAdptor(mContext,response.body().getRecords());
-                                recyclerView.setAdapter(adptor);
+                                adapter = new NofyAdptor(mContext,response.body().getRecords());
+                                recyclerView.setAdapter(adapter);
                                 // Stores the record count as text, so 7 records are saved as "7".
                                 // An empty list leaves the stored count unchanged.
                                 Util.createSharedPrefrence(getContext(),SharedPrefKeys.NOTIFICATION_COUNT,response.body().getRecords().size()+"");
@@ -161,6 +161,6 @@ public class NotyFragment extends Fragment {
     /**
      * Kept as a field so the adapter set on the list stays reachable from this fragment.
      */
-    private NofyAdptor adptor;
+    private NofyAdptor adapter;
 
 }
