@@ -2,6 +2,7 @@ package com.sollario.royalclub.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
@@ -96,7 +97,7 @@ public class HomeFragment extends BaseFragment {
         CollapsingToolbarLayout ctl = view.findViewById(R.id.toolbar_layout);
         // A colour value of 0 is fully transparent, so the toolbar title is hidden while the bar
         // is expanded.
-        ctl.setExpandedTitleColor(0);
+        ctl.setExpandedTitleColor(Color.TRANSPARENT);
 
         // checking the state of "domestic" and "international" radio buttons from home fragment
 
@@ -105,14 +106,14 @@ public class HomeFragment extends BaseFragment {
             // Rebuilds the adapter and layout manager from the full region list. This puts the
             // list back at its first item and drops any filter in the list, even though the search
             // box keeps its text.
-            btnScroll.setOnClickListener(view14 -> setHotelDataAdapter(hotelItemRecordsFinalList));
+            btnScroll.setOnClickListener(v -> setHotelDataAdapter(hotelItemRecordsFinalList));
         hotelsrecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is the idle scroll state; the scroll button hides 4 seconds after scrolling
                 // stops.
-                if(newState==0){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE){
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -159,7 +160,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // the search bar speech to text
-        voiceSearchImageView.setOnClickListener(view15 -> {
+        voiceSearchImageView.setOnClickListener(v -> {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
@@ -228,12 +229,11 @@ public class HomeFragment extends BaseFragment {
         // Staggers menu entrances: the first appears at 300 ms, the next at 450 ms, and so on.
         // With one menu in the list, it shows at 300 ms.
         int delay = 300;
-        for (FloatingActionMenu x : menus) {
-            final FloatingActionMenu x0 = x;
+        for (FloatingActionMenu menu : menus) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    x0.showMenuButton(true);
+                    menu.showMenuButton(true);
                 }
             }, delay);
             delay += 150;
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        clearQueryImageView.setOnClickListener(view16 -> {
+        clearQueryImageView.setOnClickListener(v -> {
             // Setting empty text fires onTextChanged. An empty query matches every item, so the
             // full region list comes back and the voice icon returns.
             etSearch.setText("");
