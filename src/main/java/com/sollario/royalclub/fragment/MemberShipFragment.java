@@ -131,8 +131,8 @@ public class MemberShipFragment extends Fragment {
         // The stored token is sent as the auth value of the request.
         uAuth= Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<MemberShipResponseModel> memberShipModalCall = apiInterface.getUserMemberShip(uAuth);
-        memberShipModalCall.enqueue(new Callback<MemberShipResponseModel>() {
+        Call<MemberShipResponseModel> memberShipModelCall = apiInterface.getUserMemberShip(uAuth);
+        memberShipModelCall.enqueue(new Callback<MemberShipResponseModel>() {
             @Override
             public void onResponse(Call<MemberShipResponseModel> call, Response<MemberShipResponseModel> response) {
                 // Hidden before any parsing, so the spinner is gone on every path that follows.
