@@ -1,5 +1,6 @@
 package com.sollario.royalclub.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -51,7 +52,7 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
     private ImageView aadharFrontSideIMG, aadharBackSideIMG, idProofFrontIMG, idProofBackIMG, idProofPhotoIMG;
     int PERMISSION_ALL = 1;
     String[] PERMISSIONS = {
-            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
     };
     /**
      * Prepended to every stored image so each value sent reads "image/jpeg;base64," followed by
@@ -226,10 +227,10 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
 
     /**
      * Copies the form into personKycDetails and posts it over EventBus for the host to collect.
-     * paymentId carries the ID-proof number passed from getKYCDetails and is stored under
+     * idProofNo carries the ID-proof number passed from getKYCDetails and is stored under
      * "identityproofid".
      */
-    private void updateKYC(String fName, String lName, String aadharNo, String paymentId) {
+    private void updateKYC(String fName, String lName, String aadharNo, String idProofNo) {
         try {
             kycUpdateProgressBar.setVisibility(View.VISIBLE);
             ArrayList<String> all_images_str = new ArrayList<>();
@@ -247,7 +248,7 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
             personKycDetails.putString("aadhar_number", aadharNo);
             personKycDetails.putString("aadhar_front", imagePreFixSTR + aadharFrontImageSTR);
             personKycDetails.putString("aadhar_back", imagePreFixSTR + aadharBackImageSTR);
-            personKycDetails.putString("identityproofid", paymentId);
+            personKycDetails.putString("identityproofid", idProofNo);
 
             // Two-sided proofs (positions 1 and 3) read the front and back images. Single-photo
             // proofs (2 and 4) read only the main photo. Each branch refreshes only the fields it
@@ -369,7 +370,7 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
 
             Button takePhotoBTN = dialogView.findViewById(R.id.dialog_getimage_BTN_takephoto);
             Button pickImageFromGallery = dialogView.findViewById(R.id.dialog_getimage_BTN_pickGallery);
-            ImageView CloseIMG = dialogView.findViewById(R.id.dialog_getimage_IMG_close);
+            ImageView closeIMG = dialogView.findViewById(R.id.dialog_getimage_IMG_close);
 
             takePhotoBTN.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -389,7 +390,7 @@ public class UserKYCFragment extends Fragment implements AdapterView.OnItemSelec
                 }
             });
 
-            CloseIMG.setOnClickListener(new View.OnClickListener() {
+            closeIMG.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogBuilder.dismiss();
