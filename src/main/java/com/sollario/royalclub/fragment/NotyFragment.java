@@ -45,7 +45,7 @@ public class NotyFragment extends Fragment {
         progressBar = view.findViewById(R.id.notyProgressBar);
         noty_layout = view.findViewById(R.id.noty_layout);
         mContext = container.getContext();
-        recyclerView = (RecyclerView)view. findViewById(R.id.noty_recyclerview);
+        recyclerView = view.findViewById(R.id.noty_recyclerview);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The list's own size does not depend on its adapter contents, so item changes skip a full
@@ -134,8 +134,8 @@ public class NotyFragment extends Fragment {
                         // throws into the catch.
                         if (response.body() != null){
                             if (!response.body().getRecords().isEmpty()) {
-                                adptor = new NofyAdptor(mContext,response.body().getRecords());
-                                recyclerView.setAdapter(adptor);
+                                adapter = new NofyAdptor(mContext,response.body().getRecords());
+                                recyclerView.setAdapter(adapter);
                                 // Stores the record count as text, so 7 records are saved as "7".
                                 // An empty list leaves the stored count unchanged.
                                 Util.createSharedPrefrence(getContext(),SharedPrefKeys.NOTIFICATION_COUNT,response.body().getRecords().size()+"");
@@ -161,6 +161,6 @@ public class NotyFragment extends Fragment {
     /**
      * Kept as a field so the adapter set on the list stays reachable from this fragment.
      */
-    private NofyAdptor adptor;
+    private NofyAdptor adapter;
 
 }
