@@ -37,11 +37,11 @@ public class NofyAdptor extends RecyclerView.Adapter<NofyAdptor.MyViewHolder> {
     public class MyViewHolder extends RecyclerView.ViewHolder  {
 
         ImageView icon ;
-        TextView comrnt, notificationDate , notificationType;
+        TextView comment, notificationDate , notificationType;
         public MyViewHolder(View view) {
             super(view);
             icon =  view.findViewById(R.id.notyIcon);
-            comrnt = view.findViewById(R.id.tvComment);
+            comment = view.findViewById(R.id.tvComment);
             notificationDate = view.findViewById(R.id.notification_date);
 
             notificationType = view.findViewById(R.id.notification_type);
@@ -66,12 +66,12 @@ public class NofyAdptor extends RecyclerView.Adapter<NofyAdptor.MyViewHolder> {
             NotyRecord n = notyRecords.get(position);
             // The texts start empty, so a recycled holder keeps none of the row it showed before,
             // also when the comment is null or the date does not parse.
-            holder.comrnt.setText("");
+            holder.comment.setText("");
             holder.notificationType.setText("");
             holder.notificationDate.setText("");
             if (n.getComment() != null){
                 try {
-                    holder.comrnt.setText(n.getComment());
+                    holder.comment.setText(n.getComment());
                     holder.notificationType.setText(n.getType());
                     // hh is a 12-hour hour and a adds the AM/PM marker. If parsing fails, the
                     // comment and type are already set and the date stays empty.
