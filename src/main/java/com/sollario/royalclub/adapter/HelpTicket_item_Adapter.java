@@ -44,7 +44,7 @@ public class HelpTicket_item_Adapter extends RecyclerView.Adapter<HelpTicket_ite
         holder.tId.setText("");
         holder.issue.setText("");
         holder.myDate.setText("");
-        holder.stats.setText("");
+        holder.status.setText("");
 
         if(record.getTicket()!=null){
             holder.tId.setText(record.getTicket());
@@ -60,9 +60,9 @@ public class HelpTicket_item_Adapter extends RecyclerView.Adapter<HelpTicket_ite
         // Resolve. A null status leaves the view empty.
         if(record.getStatus()!=null){
             if(record.getStatus().equals("0")){
-                holder.stats.setText("Pending");
+                holder.status.setText("Pending");
             }else{
-                holder.stats.setText("Resolve");
+                holder.status.setText("Resolve");
             }
         }
 
@@ -74,13 +74,13 @@ public class HelpTicket_item_Adapter extends RecyclerView.Adapter<HelpTicket_ite
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tId,issue,myDate,stats;
+        TextView tId,issue,myDate,status;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             tId=itemView.findViewById(R.id.help_TV_ticket_ID);
             issue=itemView.findViewById(R.id.help_TV_issue);
             myDate=itemView.findViewById(R.id.help_TV_date);
-            stats=itemView.findViewById(R.id.help_TV_ticket_status);
+            status=itemView.findViewById(R.id.help_TV_ticket_status);
 
         }
     }
