@@ -59,10 +59,10 @@ public class Invoice_item_Adapter  extends RecyclerView.Adapter<Invoice_item_Ada
 
 
 
-            viewInvoiceTV = (TextView) itemView.findViewById(R.id.view_invoiceTV);
+            viewInvoiceTV = itemView.findViewById(R.id.view_invoiceTV);
 
 
-            downloadInvoiceTV = (TextView) itemView.findViewById(R.id.invoice_downloadTV);
+            downloadInvoiceTV = itemView.findViewById(R.id.invoice_downloadTV);
 
 
         }
