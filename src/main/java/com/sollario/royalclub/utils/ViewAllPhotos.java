@@ -36,7 +36,7 @@ public class ViewAllPhotos extends PopupWindow {
 
     private static ViewAllPhotos instance;
     View view;
-    RecyclerView viewAllpgotosRC;
+    RecyclerView viewAllPhotosRC;
     ProgressBar loading;
     Context mContext;
     ViewGroup parent;
@@ -53,7 +53,7 @@ public class ViewAllPhotos extends PopupWindow {
         this.mContext = context;
         view = getContentView();
 
-        ImageButton ib_close = (ImageButton) view.findViewById(R.id.ib_close);
+        ImageButton ib_close = view.findViewById(R.id.ib_close);
         setOutsideTouchable(true);
         // Focusable with outside touches enabled lets the back key or a tap outside dismiss the
         // popup.
@@ -65,18 +65,18 @@ public class ViewAllPhotos extends PopupWindow {
             }
         });
 
-        viewAllpgotosRC = (RecyclerView) view.findViewById(R.id.view_allphotos_recyclerview);
-        loading = (ProgressBar) view.findViewById(R.id.loading);
+        viewAllPhotosRC = view.findViewById(R.id.view_allphotos_recyclerview);
+        loading = view.findViewById(R.id.loading);
 
 
-        parent = (ViewGroup) viewAllpgotosRC.getParent();
+        parent = (ViewGroup) viewAllPhotosRC.getParent();
 
         // A null bitmap sends every item through the Glide load path.
         ViewAllIMGAdapter viewAllIMGAdapter = new ViewAllIMGAdapter(mContext, imageList, null);
 
-        viewAllpgotosRC.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-        viewAllpgotosRC.setAdapter(viewAllIMGAdapter);
-        viewAllpgotosRC.setHasFixedSize(true);
+        viewAllPhotosRC.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        viewAllPhotosRC.setAdapter(viewAllIMGAdapter);
+        viewAllPhotosRC.setHasFixedSize(true);
         // Shown over the caller's view, whose window is attached; the items bind once it shows.
         showAtLocation(parentView, Gravity.CENTER, 0, 0);
     }
@@ -184,9 +184,9 @@ public class ViewAllPhotos extends PopupWindow {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                photoView = (PhotoView) itemView.findViewById(R.id.image);
-                closeIMG = (ImageView) itemView.findViewById(R.id.ib_close);
-                progressBar = (ProgressBar) itemView.findViewById(R.id.loading);
+                photoView = itemView.findViewById(R.id.image);
+                closeIMG = itemView.findViewById(R.id.ib_close);
+                progressBar = itemView.findViewById(R.id.loading);
             }
         }
     }
