@@ -50,8 +50,8 @@ public class ImageSliderAdapter extends
     @Override
     public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
         // Inflating with a null parent means the item root's layout_ attributes are not applied.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
-        return new SliderAdapterVH(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
+        return new SliderAdapterVH(view);
     }
 
     @Override
