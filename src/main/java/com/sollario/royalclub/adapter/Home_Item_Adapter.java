@@ -98,18 +98,18 @@ public class Home_Item_Adapter extends RecyclerView.Adapter<Home_Item_Adapter.Vi
                 // The view's context must be an AppCompatActivity, or this cast throws
                 // ClassCastException.
                 AppCompatActivity activity = (AppCompatActivity) v.getContext();
-                FragmentTransaction ref = activity.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 // "MainActivity" puts the details into mainContainer, and any other value uses
                 // exchange_container. Both transactions go on the back stack, so Back returns to
                 // this list.
                 if (calledFrom.equals("MainActivity")) {
-                    ref.replace(R.id.mainContainer, fragment).
+                    transaction.replace(R.id.mainContainer, fragment).
                             addToBackStack("transaction");
-                    ref.commit();
+                    transaction.commit();
                 } else {
-                    ref.replace(R.id.exchange_container, fragment).
+                    transaction.replace(R.id.exchange_container, fragment).
                             addToBackStack("exchangetransaction");
-                    ref.commit();
+                    transaction.commit();
                 }
 
             }
