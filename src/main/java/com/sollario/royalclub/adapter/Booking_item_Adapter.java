@@ -115,7 +115,7 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
                 holder.childLayout.setVisibility(View.GONE);
             }
             if (currentItem.getInfants() != null && !currentItem.getInfants().equals("0")) {
-                holder.inF.setText(currentItem.getInfants());
+                holder.infant.setText(currentItem.getInfants());
                 holder.infantLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.infantLayout.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView bID, cIN, cOut, adult, child, inF, status, place;
+        TextView bID, cIN, cOut, adult, child, infant, status, place;
         LinearLayout adltLayout, childLayout, infantLayout;
         Button cancelBTN;
 
@@ -258,7 +258,7 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
             cOut = itemView.findViewById(R.id.booking_TV_checkOutDate);
             adult = itemView.findViewById(R.id.booking_TV_adults);
             child = itemView.findViewById(R.id.booking_TV_chld);
-            inF = itemView.findViewById(R.id.booking_TV_Infants);
+            infant = itemView.findViewById(R.id.booking_TV_Infants);
             status = itemView.findViewById(R.id.booking_TV_booking_status);
             place = itemView.findViewById(R.id.booking_TV_bookedPlace);
             childLayout = itemView.findViewById(R.id.childLayout);
