@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollario.royalclub.R;
-import com.sollario.royalclub.adapter.NofyAdptor;
+import com.sollario.royalclub.adapter.NotyAdapter;
 import com.sollario.royalclub.config.ApiClient;
 import com.sollario.royalclub.config.ApiInterface;
 import com.sollario.royalclub.model.NotificationResponseModel;
@@ -134,7 +134,7 @@ public class NotyFragment extends Fragment {
                         // throws into the catch.
                         if (response.body() != null){
                             if (!response.body().getRecords().isEmpty()) {
-                                adapter = new NofyAdptor(mContext,response.body().getRecords());
+                                adapter = new NotyAdapter(mContext,response.body().getRecords());
                                 recyclerView.setAdapter(adapter);
                                 // Stores the record count as text, so 7 records are saved as "7".
                                 // An empty list leaves the stored count unchanged.
@@ -161,6 +161,6 @@ public class NotyFragment extends Fragment {
     /**
      * Kept as a field so the adapter set on the list stays reachable from this fragment.
      */
-    private NofyAdptor adapter;
+    private NotyAdapter adapter;
 
 }

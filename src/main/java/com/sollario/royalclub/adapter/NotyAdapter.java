@@ -21,12 +21,12 @@ import java.util.List;
  * Shows one row per NotyRecord, with its comment, its type and its creation date formatted
  * for display.
  */
-public class NofyAdptor extends RecyclerView.Adapter<NofyAdptor.MyViewHolder> {
+public class NotyAdapter extends RecyclerView.Adapter<NotyAdapter.MyViewHolder> {
 
     Context mContext;
     List<NotyRecord> notyRecords = new ArrayList<>();
 
-    public NofyAdptor(Context context , List<NotyRecord>  noty) {
+    public NotyAdapter(Context context , List<NotyRecord>  noty) {
         mContext = context;
         // The caller's list is kept by reference, not copied. It must not be null, because
         // getItemCount reads its size.
