@@ -229,7 +229,7 @@ public final class StubServer {
         return false;
     }
 
-    /** The user's bookings, oldest first: the BokRecord keys plus the extra fields of the call. */
+    /** The user's bookings, oldest first: the BookingRecord keys plus the extra fields of the call. */
     public synchronized List<Map<String, String>> bookingsOf(String username) {
         return copies(mine(bookings, "user", userNamed(username)), null);
     }

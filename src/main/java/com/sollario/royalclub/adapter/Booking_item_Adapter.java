@@ -18,7 +18,7 @@ import com.sollario.royalclub.config.ApiClient;
 import com.sollario.royalclub.config.ApiInterface;
 import com.sollario.royalclub.config.AppConstants;
 import com.sollario.royalclub.model.ApiResponseModel;
-import com.sollario.royalclub.model.BokRecord;
+import com.sollario.royalclub.model.BookingRecord;
 import com.sollario.royalclub.utils.AppEvents;
 import com.sollario.royalclub.utils.SharedPrefKeys;
 import com.sollario.royalclub.utils.Util;
@@ -42,13 +42,13 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
 
     private static String TAG = "Booking_item_Adapter";
     private Context context;
-    private List<BokRecord> records = new ArrayList<>();
+    private List<BookingRecord> records = new ArrayList<>();
     ProgressDialog progressDialog;
 
     /**
      * Keeps the passed list itself, so later changes by the caller show up after a notify call.
      */
-    public Booking_item_Adapter(FragmentActivity activity, List<BokRecord> response) {
+    public Booking_item_Adapter(FragmentActivity activity, List<BookingRecord> response) {
         this.context = activity;
         this.records = response;
     }
@@ -65,7 +65,7 @@ public class Booking_item_Adapter extends RecyclerView.Adapter<Booking_item_Adap
 
         // An exception while binding leaves the row partly filled instead of ending the list.
         try {
-            BokRecord currentItem = records.get(position);
+            BookingRecord currentItem = records.get(position);
             // The texts start empty, so a recycled holder keeps none of an earlier record's texts
             // where this record has no value.
             holder.bID.setText("");

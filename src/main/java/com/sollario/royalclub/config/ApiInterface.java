@@ -1,7 +1,7 @@
 package com.sollario.royalclub.config;
 
 import com.sollario.royalclub.model.ApiResponseModel;
-import com.sollario.royalclub.model.BokingHistory;
+import com.sollario.royalclub.model.BookingHistory;
 import com.sollario.royalclub.model.ChangePassResponse;
 import com.sollario.royalclub.model.DaysLeftResponseModel;
 import com.sollario.royalclub.model.EditProfileResponse;
@@ -104,7 +104,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("getBookingHistory")
-    Call<BokingHistory> getBookingHistory(@Field("token") String token);
+    Call<BookingHistory> getBookingHistory(@Field("token") String token);
     /**
      * The booking id is sent as a string.
      */

@@ -24,8 +24,8 @@ import com.sollario.royalclub.adapter.Booking_item_Adapter;
 import com.sollario.royalclub.config.ApiClient;
 import com.sollario.royalclub.config.ApiInterface;
 import com.sollario.royalclub.config.AppConstants;
-import com.sollario.royalclub.model.BokRecord;
-import com.sollario.royalclub.model.BokingHistory;
+import com.sollario.royalclub.model.BookingRecord;
+import com.sollario.royalclub.model.BookingHistory;
 import com.sollario.royalclub.utils.AppEvents;
 import com.sollario.royalclub.utils.SharedPrefKeys;
 import com.sollario.royalclub.utils.Util;
@@ -65,13 +65,13 @@ public class BookingFragment extends Fragment {
      * Holds records whose check-in is before today. Together with upComeDate, this puts every
      * loaded record in exactly one of the two lists.
      */
-    private List<BokRecord> backDate = new ArrayList<>();
+    private List<BookingRecord> backDate = new ArrayList<>();
     /**
      * Holds records with status "1". They are picked apart from the date split, so each of them
      * also sits in backDate or upComeDate.
      */
-    private List<BokRecord> confirm = new ArrayList<>();
-    private List<BokRecord> upComeDate = new ArrayList<>();
+    private List<BookingRecord> confirm = new ArrayList<>();
+    private List<BookingRecord> upComeDate = new ArrayList<>();
 
 
     @Override
@@ -242,10 +242,10 @@ public class BookingFragment extends Fragment {
         confirm.clear();
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<BokingHistory> bookingHistoryCall = apiInterface.getBookingHistory(Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN));
-        bookingHistoryCall.enqueue(new Callback<BokingHistory>() {
+        Call<BookingHistory> bookingHistoryCall = apiInterface.getBookingHistory(Util.getSharedPrefData(mContext, SharedPrefKeys.TOKEN));
+        bookingHistoryCall.enqueue(new Callback<BookingHistory>() {
             @Override
-            public void onResponse(Call<BokingHistory> call, Response<BokingHistory> response) {
+            public void onResponse(Call<BookingHistory> call, Response<BookingHistory> response) {
 
                 try {
                     progressBar.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class BookingFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<BokingHistory> call, Throwable t) {
+            public void onFailure(Call<BookingHistory> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 Util.customToast(mContext, "Something went wrong");
             }

@@ -8,7 +8,7 @@ import java.util.List;
  * Envelope for the booking history call. Status and authentication are boxed, so a missing key
  * leaves null, and unboxing that in a condition throws NullPointerException.
  */
-public class BokingHistory {
+public class BookingHistory {
 
     @SerializedName("authentication")
     private Boolean mAuthentication;
@@ -18,7 +18,7 @@ public class BokingHistory {
      * Null, not an empty list, when the key is missing.
      */
     @SerializedName("records")
-    private List<BokRecord> mRecords;
+    private List<BookingRecord> mRecords;
     @SerializedName("status")
     private Boolean mStatus;
 
@@ -38,11 +38,11 @@ public class BokingHistory {
         mMessage = message;
     }
 
-    public List<BokRecord> getRecords() {
+    public List<BookingRecord> getRecords() {
         return mRecords;
     }
 
-    public void setRecords(List<BokRecord> records) {
+    public void setRecords(List<BookingRecord> records) {
         mRecords = records;
     }
 

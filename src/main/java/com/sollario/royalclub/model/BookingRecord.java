@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * SerializedName keys, so renaming a Java field is harmless. Changing a key string quietly leaves
  * that field null.
  */
-public class BokRecord {
+public class BookingRecord {
 
     /**
      * Guest counts are held as text. A JSON number here is stored as its digits, such as "2", so
