@@ -246,7 +246,7 @@ public class CustomBookingActivity extends AppCompatActivity implements AdapterV
         try{
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             String token = Util.getSharedPrefData(CustomBookingActivity.this, SharedPrefKeys.TOKEN);
-            Call<DaysLeftResponseModel> call = apiInterface.geRemainingDays(
+            Call<DaysLeftResponseModel> call = apiInterface.getRemainingDays(
                     token
             );
             call.enqueue(new Callback<DaysLeftResponseModel>() {

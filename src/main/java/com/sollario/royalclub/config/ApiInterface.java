@@ -215,7 +215,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("getMembershipRemainingDays")
-    Call<DaysLeftResponseModel> geRemainingDays(@Field("token") String token);
+    Call<DaysLeftResponseModel> getRemainingDays(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("getTickets")

@@ -232,7 +232,7 @@ public class BookYourTripFragment extends Fragment implements View.OnClickListen
         pd.show();
         try {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            retrofit2.Call<DaysLeftResponseModel> daysLeftResponseModelCall = apiInterface.geRemainingDays(Util.getSharedPrefData(getContext(), SharedPrefKeys.TOKEN));
+            retrofit2.Call<DaysLeftResponseModel> daysLeftResponseModelCall = apiInterface.getRemainingDays(Util.getSharedPrefData(getContext(), SharedPrefKeys.TOKEN));
             daysLeftResponseModelCall.enqueue(new Callback<DaysLeftResponseModel>() {
                 @Override
                 public void onResponse(retrofit2.Call<DaysLeftResponseModel> call, Response<DaysLeftResponseModel> response) {
