@@ -99,7 +99,7 @@ public class CustomBookingActivityTest extends AppTestBase {
         waitFor(() -> !latestDialog(ProgressDialog.class).isShowing());
 
         System.setProperty("royalclub.api.url", server.url());
-        Util.createSharedPrefrence(main, SharedPrefKeys.TOKEN, "stale"); // status false
+        Util.createSharedPreference(main, SharedPrefKeys.TOKEN, "stale"); // status false
         click(main.findViewById(R.id.mainContainer), R.id.custom_fab_BTN);
         follow(main, CustomBookingActivity.class);
         waitFor(() -> !latestDialog(ProgressDialog.class).isShowing());

@@ -119,7 +119,7 @@ public class HomeFragmentTest extends AppTestBase {
     @Test
     public void aRefusedOrFailedHotelRequestLeavesNeitherSpinnerNorLoader() {
         LoginActivity login = signInUntilTheLoginCloses();
-        Util.createSharedPrefrence(login, SharedPrefKeys.TOKEN, "stale"); // refused: status false
+        Util.createSharedPreference(login, SharedPrefKeys.TOKEN, "stale"); // refused: status false
         MainActivity main = follow(login, MainActivity.class);
         View progress = main.findViewById(R.id.homefrag_progressbar);
         waitFor(() -> !latestDialog(ProgressDialog.class).isShowing());

@@ -137,7 +137,7 @@ public class MainKYCFragmentTest extends AppTestBase {
     @Test
     public void aStatusThatCannotLoadClosesItsDialog() {
         main = signInAsMember();
-        Util.createSharedPrefrence(main, SharedPrefKeys.KYC_STATUS, "pending");
+        Util.createSharedPreference(main, SharedPrefKeys.KYC_STATUS, "pending");
         System.setProperty("royalclub.api.url", server.url() + "missing/");
         openFromMenu(main, R.id.menu_kyc);
 

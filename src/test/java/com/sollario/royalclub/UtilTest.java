@@ -35,7 +35,7 @@ public class UtilTest {
     @Test
     public void unsetPreferenceReadsAsTheTextNull() {
         assertEquals("null", Util.getSharedPrefData(RuntimeEnvironment.getApplication(), SharedPrefKeys.HOME_CHECKED));
-        Util.createSharedPrefrence(RuntimeEnvironment.getApplication(), SharedPrefKeys.HOME_CHECKED, "international");
+        Util.createSharedPreference(RuntimeEnvironment.getApplication(), SharedPrefKeys.HOME_CHECKED, "international");
         assertEquals("international", Util.getSharedPrefData(RuntimeEnvironment.getApplication(), SharedPrefKeys.HOME_CHECKED));
     }
 }

@@ -315,7 +315,7 @@ public class EmployeeFormActivity extends AppCompatActivity implements RadioGrou
                 @Override
                 public void onClick(View v) {
                     // Marks the next launch as a first-time login before leaving.
-                    Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "YES");
+                    Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "YES");
                     Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
                     // Clearing the task means Back from the login screen cannot return to this
                     // form.

@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
                             // The token is stored before the user record is read. If records is
                             // empty, get(0) throws, the catch below hides the bar, and the token
                             // stays stored.
-                            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.TOKEN, response.body().getToken());
+                            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.TOKEN, response.body().getToken());
                             saveUserData(response.body().getRecords().get(0));
 
                         }else {
@@ -224,47 +224,47 @@ public class LoginActivity extends AppCompatActivity {
     // Save the user data into shared Preference.
     private void saveUserData(UserRecordsItem userRecordsItem) {
         try {
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.USER_NAME, userRecordsItem.getUsername());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.USER_FIRST_NAME, userRecordsItem.getFirstname());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.USER_LAST_NAME, userRecordsItem.getLastname());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.USER_EMAIL, userRecordsItem.getEmail());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.APPLICANT_CODE, userRecordsItem.getApplicantCode());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.MEMBERSHIP, userRecordsItem.getMembership());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.JOIN_DATE, userRecordsItem.getJoined_date());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.EXPIRE_DATE, userRecordsItem.getExpiry_date());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.AMC_PRICE, userRecordsItem.getAmc_price());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.OCCUPATION, userRecordsItem.getOccupation());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.DESIGNATION, userRecordsItem.getDesignation());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.COMPANY_NAME, userRecordsItem.getCompanyName());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.DOB, userRecordsItem.getDob());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.USER_NAME, userRecordsItem.getUsername());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.USER_FIRST_NAME, userRecordsItem.getFirstname());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.USER_LAST_NAME, userRecordsItem.getLastname());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.USER_EMAIL, userRecordsItem.getEmail());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.APPLICANT_CODE, userRecordsItem.getApplicantCode());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.MEMBERSHIP, userRecordsItem.getMembership());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.JOIN_DATE, userRecordsItem.getJoined_date());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.EXPIRE_DATE, userRecordsItem.getExpiry_date());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.AMC_PRICE, userRecordsItem.getAmc_price());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.OCCUPATION, userRecordsItem.getOccupation());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.DESIGNATION, userRecordsItem.getDesignation());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.COMPANY_NAME, userRecordsItem.getCompanyName());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.DOB, userRecordsItem.getDob());
 
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.ADDRESS_LINE1, userRecordsItem.getAddressLine1());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.ADDRESS_LINE2, userRecordsItem.getAddressLine2());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.ADDRESS_LINE3, userRecordsItem.getAddressLine3());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.CITY, userRecordsItem.getCity());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.STATE, userRecordsItem.getState());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.NATIONALITY, userRecordsItem.getNationality());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.ADDRESS_LINE1, userRecordsItem.getAddressLine1());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.ADDRESS_LINE2, userRecordsItem.getAddressLine2());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.ADDRESS_LINE3, userRecordsItem.getAddressLine3());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.CITY, userRecordsItem.getCity());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.STATE, userRecordsItem.getState());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.NATIONALITY, userRecordsItem.getNationality());
             // Only the first role is kept. The routing below reads the same element.
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.ROLES, userRecordsItem.getRoles().get(0));
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.STATUS, userRecordsItem.getStatus());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.CREATEDAT, userRecordsItem.getCreatedat());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.ROLES, userRecordsItem.getRoles().get(0));
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.STATUS, userRecordsItem.getStatus());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.CREATEDAT, userRecordsItem.getCreatedat());
             // The boolean is stored as the text "true" or "false", so readers must compare
             // strings.
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.LOGIN_STATUS, "" + userRecordsItem.isLoginStatus());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.AVATAR, userRecordsItem.getAvatar());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.PINCODE, userRecordsItem.getPin_code());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.USER_MOBILE, userRecordsItem.getMobileNo());
-            Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.KYC_STATUS, userRecordsItem.getKycstatus().get(0).getMessage());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.LOGIN_STATUS, "" + userRecordsItem.isLoginStatus());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.AVATAR, userRecordsItem.getAvatar());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.PINCODE, userRecordsItem.getPin_code());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.USER_MOBILE, userRecordsItem.getMobileNo());
+            Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.KYC_STATUS, userRecordsItem.getKycstatus().get(0).getMessage());
             progressBar.setVisibility(View.GONE);
             // Role "2" goes to EmployeeFormActivity and every other role goes to MainActivity.
             // Both paths set FIRST_TIME_LOGIN to "NO" and finish, so Back does not return to
             // login.
             if (userRecordsItem.getRoles().get(0).equals("2")) {
-                Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "NO");
+                Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "NO");
                 startActivity(new Intent(getApplicationContext(), EmployeeFormActivity.class));
                 finish();
             } else {
-                Util.createSharedPrefrence(getApplicationContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "NO");
+                Util.createSharedPreference(getApplicationContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "NO");
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
             }

@@ -135,16 +135,16 @@ public class BookingFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.radio_btn_upcoming:
-                        Util.createSharedPrefrence(getContext(), SharedPrefKeys.BOOKING_CHECKED, "upcoming");
+                        Util.createSharedPreference(getContext(), SharedPrefKeys.BOOKING_CHECKED, "upcoming");
 
                         radioBtnUpcoming();
                         break;
                     case R.id.radio_btn_current:
-                        Util.createSharedPrefrence(getContext(), SharedPrefKeys.BOOKING_CHECKED, "current");
+                        Util.createSharedPreference(getContext(), SharedPrefKeys.BOOKING_CHECKED, "current");
                         radioBtnCurrent();
                         break;
                     case R.id.radio_btn_confirm:
-                        Util.createSharedPrefrence(getContext(), SharedPrefKeys.BOOKING_CHECKED, "confirm");
+                        Util.createSharedPreference(getContext(), SharedPrefKeys.BOOKING_CHECKED, "confirm");
                         radioBtnConfirm();
                         break;
                 }

@@ -222,34 +222,34 @@ public class ChangePasswordFragment extends Fragment {
                                                 // becomes "YES" and the profile fields become empty.
                                                 // BOOKING_CHECKED is not reset, so the saved booking
                                                 // tab survives logout.
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "YES");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.TOKEN, "null");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.USER_NAME, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.USER_FIRST_NAME, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.USER_LAST_NAME, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.USER_EMAIL, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.APPLICANT_CODE, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.MEMBERSHIP, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.JOIN_DATE, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.EXPIRE_DATE, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.AMC_PRICE, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.OCCUPATION, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.DESIGNATION, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.COMPANY_NAME, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.DOB, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.ADDRESS_LINE1, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.ADDRESS_LINE2, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.ADDRESS_LINE3, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.CITY, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.STATE, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.NATIONALITY, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.ROLES, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.STATUS, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.CREATEDAT, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.LOGIN_STATUS, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.AVATAR, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.USER_MOBILE, "");
-                                                Util.createSharedPrefrence(getContext(), SharedPrefKeys.NOTIFICATION_COUNT, "null");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.FIRST_TIME_LOGIN, "YES");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.TOKEN, "null");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.USER_NAME, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.USER_FIRST_NAME, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.USER_LAST_NAME, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.USER_EMAIL, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.APPLICANT_CODE, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.MEMBERSHIP, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.JOIN_DATE, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.EXPIRE_DATE, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.AMC_PRICE, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.OCCUPATION, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.DESIGNATION, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.COMPANY_NAME, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.DOB, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.ADDRESS_LINE1, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.ADDRESS_LINE2, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.ADDRESS_LINE3, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.CITY, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.STATE, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.NATIONALITY, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.ROLES, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.STATUS, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.CREATEDAT, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.LOGIN_STATUS, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.AVATAR, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.USER_MOBILE, "");
+                                                Util.createSharedPreference(getContext(), SharedPrefKeys.NOTIFICATION_COUNT, "null");
                                                 Intent i = new Intent(getContext(), LoginActivity.class);
                                                 // CLEAR_TASK together with NEW_TASK drops every
                                                 // activity in the task, so Back cannot return to

@@ -307,23 +307,23 @@ public class EditUserProfileFragment extends Fragment {
                                 // The values stored are the ones that were sent, not values echoed
                                 // by the server. Reopening the screen shows them without another
                                 // request.
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.USER_FIRST_NAME, uFname);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.USER_LAST_NAME, uLname);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.USER_EMAIL, email);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.USER_MOBILE, mobile);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.ADDRESS_LINE1, bName);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.ADDRESS_LINE2, street);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.ADDRESS_LINE3, lArea);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.CITY, city);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.STATE, state);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.PINCODE, pincode);
-                                Util.createSharedPrefrence(mContext, SharedPrefKeys.NATIONALITY, nationality);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.USER_FIRST_NAME, uFname);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.USER_LAST_NAME, uLname);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.USER_EMAIL, email);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.USER_MOBILE, mobile);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.ADDRESS_LINE1, bName);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.ADDRESS_LINE2, street);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.ADDRESS_LINE3, lArea);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.CITY, city);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.STATE, state);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.PINCODE, pincode);
+                                Util.createSharedPreference(mContext, SharedPrefKeys.NATIONALITY, nationality);
 
 
                                 // The avatar is replaced and reloaded only when the server returns
                                 // an image path; text-only updates keep the current picture.
                                 if (response.body().getmImage() != null) {
-                                    Util.createSharedPrefrence(mContext, SharedPrefKeys.AVATAR, response.body().getmImage());
+                                    Util.createSharedPreference(mContext, SharedPrefKeys.AVATAR, response.body().getmImage());
                                     Glide.with(mContext)
                                             .load(Util.getSharedPrefData(mContext, SharedPrefKeys.AVATAR)).placeholder(R.drawable.user_profile)
                                             .into(profile_image);

@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
                     case R.id.radio_btn_domestic:{
                         // Saving before fetching means the choice survives even if the fetch
                         // fails.
-                        Util.createSharedPrefrence(getContext(), SharedPrefKeys.HOME_CHECKED, "domestic");
+                        Util.createSharedPreference(getContext(), SharedPrefKeys.HOME_CHECKED, "domestic");
                         radio_domestic_btn.setTextAppearance(requireActivity(), R.style.mySelectedStyle);
                         radio_international_btn.setTextAppearance(requireActivity(), R.style.myUnSelectedStyle);
                         fetchHotelRecords("domestic");
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     case R.id.radio_btn_international:{
-                        Util.createSharedPrefrence(getContext(), SharedPrefKeys.HOME_CHECKED, "international");
+                        Util.createSharedPreference(getContext(), SharedPrefKeys.HOME_CHECKED, "international");
                         radio_domestic_btn.setTextAppearance(requireActivity(), R.style.myUnSelectedStyle);
                         radio_international_btn.setTextAppearance(requireActivity(), R.style.mySelectedStyle);
                         fetchHotelRecords("international");

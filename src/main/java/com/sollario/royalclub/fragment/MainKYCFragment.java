@@ -275,7 +275,7 @@ public class MainKYCFragment extends Fragment {
                                         // Storing "pending" means the next opening of this
                                         // fragment skips the wizard, because of the check in
                                         // onCreateView.
-                                        Util.createSharedPrefrence(getContext(), SharedPrefKeys.KYC_STATUS, "pending");
+                                        Util.createSharedPreference(getContext(), SharedPrefKeys.KYC_STATUS, "pending");
                                         // kycSuccess shows its own loading dialog, so the upload
                                         // dialog is dismissed only after the status request has
                                         // been enqueued.

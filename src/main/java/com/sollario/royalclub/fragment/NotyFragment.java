@@ -138,7 +138,7 @@ public class NotyFragment extends Fragment {
                                 recyclerView.setAdapter(adapter);
                                 // Stores the record count as text, so 7 records are saved as "7".
                                 // An empty list leaves the stored count unchanged.
-                                Util.createSharedPrefrence(getContext(),SharedPrefKeys.NOTIFICATION_COUNT,response.body().getRecords().size()+"");
+                                Util.createSharedPreference(getContext(),SharedPrefKeys.NOTIFICATION_COUNT,response.body().getRecords().size()+"");
                             }else {
                                 noty_layout.setVisibility(View.VISIBLE);
                             }

@@ -1,7 +1,7 @@
 package com.sollario.royalclub.utils;
 
 /**
- * Keys of the values kept in shared preferences through Util.createSharedPrefrence and
+ * Keys of the values kept in shared preferences through Util.createSharedPreference and
  * Util.getSharedPrefData.
  */
 public class SharedPrefKeys {

@@ -40,7 +40,7 @@ public class Util {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void createSharedPrefrence(Context context, String key, String value) {
+    public static void createSharedPreference(Context context, String key, String value) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
