@@ -61,7 +61,7 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubServer.start(0);
         System.setProperty("royalclub.api.url", server.url());
-        MainActivity.hotlRecord = new ArrayList<>();
+        MainActivity.hotelRecords = new ArrayList<>();
         AppConstants.Called_From = null;
     }
 

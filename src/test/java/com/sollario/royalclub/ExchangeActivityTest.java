@@ -94,7 +94,7 @@ public class ExchangeActivityTest extends AppTestBase {
     public void anErrorReplyEndsTheSpinnerWithAMessage() {
         MainActivity main = signInAsMember();
         waitFor(() -> titles(main.findViewById(R.id.hotels_items_recyclerview)).size() == 2);
-        MainActivity.hotlRecord = new ArrayList<>(); // none kept, so the exchange screen asks the server
+        MainActivity.hotelRecords = new ArrayList<>(); // none kept, so the exchange screen asks the server
         System.setProperty("royalclub.api.url", server.url() + "missing/");
         ExchangeActivity exchange = launch(ExchangeActivity.class);
         waitForToast("Something went wrong");

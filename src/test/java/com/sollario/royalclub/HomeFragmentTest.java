@@ -39,7 +39,7 @@ public class HomeFragmentTest extends AppTestBase {
         RecyclerView hotels = main.findViewById(R.id.hotels_items_recyclerview);
         waitFor(() -> titles(hotels).size() == 2);
         assertEquals(List.of("Lakeside Retreat", "Hill Crest Inn"), titles(hotels));
-        assertEquals(6, MainActivity.hotlRecord.size()); // the server's whole list, kept for later screens
+        assertEquals(6, MainActivity.hotelRecords.size()); // the server's whole list, kept for later screens
 
         click(main.findViewById(R.id.mainContainer), R.id.voice_search_query);
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -113,7 +113,7 @@ public class HomeFragmentTest extends AppTestBase {
         MainActivity main = follow(login, MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_internet_connection_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.hotels_items_recyclerview).getVisibility());
-        assertTrue(MainActivity.hotlRecord.isEmpty());
+        assertTrue(MainActivity.hotelRecords.isEmpty());
     }
 
     @Test

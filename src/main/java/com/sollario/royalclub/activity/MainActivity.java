@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The hotels of the last successful getHotels call, shared by the home and exchange lists.
      */
-    public static List<HotelItemRecords> hotlRecord = new ArrayList<>();
+    public static List<HotelItemRecords> hotelRecords = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -251,10 +251,10 @@ public class ExchangeFragment extends Fragment {
     private void fetchHotelRecords() {
 
         try {
-            // A non-empty shared list in MainActivity.hotlRecord is reused, so the hotel request
+            // A non-empty shared list in MainActivity.hotelRecords is reused, so the hotel request
             // is made only when nothing has been loaded yet in this process.
-            if(MainActivity.hotlRecord.size() > 0){
-                callFilterMethod(MainActivity.hotlRecord);
+            if(MainActivity.hotelRecords.size() > 0){
+                callFilterMethod(MainActivity.hotelRecords);
                 noInterNetLayout.setVisibility(View.GONE);
                 hotelsrecyclerView.setVisibility(View.VISIBLE);
             }
@@ -278,7 +278,7 @@ public class ExchangeFragment extends Fragment {
                                             // The full, unfiltered records go into the shared
                                             // list, so the destination filter in callFilterMethod
                                             // runs again on every later reuse.
-                                            MainActivity.hotlRecord = hotelDetailsResponse.getRecords();
+                                            MainActivity.hotelRecords = hotelDetailsResponse.getRecords();
                                            callFilterMethod(recordsList);
                                         } else {
                                             homeFragProgressBar.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class ExchangeFragment extends Fragment {
             for (int i = 0; i < recordsList.size(); i++) {
             if(recordsList.get(i).getDestinationId().equals("3")) {
                 // Each matching record is copied field by field into a new object, so this list
-                // does not hold the same instances as the shared MainActivity.hotlRecord list.
+                // does not hold the same instances as the shared MainActivity.hotelRecords list.
                 HotelItemRecords hotelItemRecords = new HotelItemRecords();
                 hotelItemRecords.setId(recordsList.get(i).getId());
                 hotelItemRecords.setTitle(recordsList.get(i).getTitle());

@@ -336,15 +336,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * MainActivity.hotlRecord acts as a cache. When it is non-empty, no request is made and
+     * MainActivity.hotelRecords acts as a cache. When it is non-empty, no request is made and
      * switching region only refilters it. When it is empty, a request is made if the network is
      * connected; otherwise the no-internet layout replaces the list. Any exception here only hides
      * the progress bar.
      */
     private void fetchHotelRecords(String checkedItem) {
         try {
-            if (MainActivity.hotlRecord.size() > 0) {
-                callFilterMethod(MainActivity.hotlRecord, checkedItem);
+            if (MainActivity.hotelRecords.size() > 0) {
+                callFilterMethod(MainActivity.hotelRecords, checkedItem);
                 noInterNetLayout.setVisibility(View.GONE);
                 hotelsrecyclerView.setVisibility(View.VISIBLE);
             } else if (Util.isNetworkConnected(getContext())) {
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment {
                                         // The records are cached only when the call succeeded with
                                         // a body whose status is true. A failed call leaves the
                                         // cache empty, so the next region switch requests again.
-                                        MainActivity.hotlRecord = hotelRecord.getRecords();
+                                        MainActivity.hotelRecords = hotelRecord.getRecords();
                                         callFilterMethod(records, checkedItem);
                                     } else {
                                         homeFragProgressBar.setVisibility(View.GONE);
