@@ -95,8 +95,7 @@ public class HomeFragment extends BaseFragment {
         voiceSearchImageView = view.findViewById(R.id.voice_search_query);
 
         CollapsingToolbarLayout ctl = view.findViewById(R.id.toolbar_layout);
-        // A colour value of 0 is fully transparent, so the toolbar title is hidden while the bar
-        // is expanded.
+        // The toolbar title is hidden while the bar is expanded.
         ctl.setExpandedTitleColor(Color.TRANSPARENT);
 
         // checking the state of "domestic" and "international" radio buttons from home fragment
@@ -111,8 +110,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is the idle scroll state; the scroll button hides 4 seconds after scrolling
-                // stops.
+                // The scroll button hides 4 seconds after scrolling stops.
                 if(newState==RecyclerView.SCROLL_STATE_IDLE){
                     new Handler().postDelayed(new Runnable() {
                         @Override
